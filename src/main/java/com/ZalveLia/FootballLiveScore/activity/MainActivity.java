@@ -1,7 +1,7 @@
 /*
  * Hosts the app's home screen: a toolbar tied to a navigation drawer, a HomeFragment placed in the
  * container, and a banner ad area whose content depends on flags read from PrefManager. onCreate
- * registers for push messages, then runs initUI, the empty initData, and setListTeam, which
+ * registers for push messages, then runs initUI, initData, and setListTeam, which
  * downloads the team list once and caches it through SharedPreferencesUtility. It then sets
  * Global.IS_APP_RUNNING. The options menu offers sharing, a rating prompt that opens the app's
  * store page, and a privacy page that opens only when a connection is available. Back and the home
@@ -228,7 +228,23 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
         }
     }
 
+    /**
+     * Fetches the app setting and stores its opening ceremony time, which HomeFragment reads to
+     * choose between the tabs and the countdown the next time it is shown. On error the stored
+     * time stays as it was.
+     */
     private void initData() {
+        ModelManager.getSettingApp(this, false, new ModelManagerListener<Object>() {
+            @Override
+            public void managerSuccess(Object response) {
+                SharedPreferencesUtility.getInstance(MainActivity.this).setOpeningCeremonyTime(ParserUtility.getOpeningCeremonyTime(response));
+            }
+
+            @Override
+            public void managerError(VolleyError error) {
+                error.printStackTrace();
+            }
+        });
     }
 
 

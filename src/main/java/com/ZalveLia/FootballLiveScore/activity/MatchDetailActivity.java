@@ -202,9 +202,9 @@ public class MatchDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds both fragments with one shared argument Bundle holding the match id, both team ids
-     * and the serialized Match. mMatch must already be set, which is why this runs only from the
-     * first successful fetch.
+     * Builds both fragments with one shared argument Bundle holding the match id, both team ids,
+     * both team names and the serialized Match. mMatch must already be set, which is why this
+     * runs only from the first successful fetch.
      */
     private void initPager() {
         List<Fragment> fragmentList = new Vector<Fragment>();
@@ -216,6 +216,8 @@ public class MatchDetailActivity extends AppCompatActivity {
         mBundle.putString("match_id", matchId);
         mBundle.putString("id_team_a", mMatch.getIdTeamA());
         mBundle.putString("id_team_b", mMatch.getIdTeamB());
+        mBundle.putString("name_team_a", mMatch.getTeam1());
+        mBundle.putString("name_team_b", mMatch.getTeam2());
         mBundle.putSerializable("match", mMatch);
         frmTimeline.setArguments(mBundle);
         frmLineup.setArguments(mBundle);

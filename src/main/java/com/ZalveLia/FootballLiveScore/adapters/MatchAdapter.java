@@ -85,9 +85,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
             // Read once per bind, so the value the click handler passes on is from bind time until
             // the row is bound again.
             boolean finalIsSetted = databaseUtility.checkAlarmSetted(object.getId());
-            // The bell is set up in full but hidden here; for other statuses it is INVISIBLE, so
-            // it keeps its space in the layout.
-            viewHolder.btnBell.setVisibility(View.GONE);
+            // The bell shows on a not-started match; for other statuses it is INVISIBLE, so it
+            // keeps its space in the layout.
+            viewHolder.btnBell.setVisibility(View.VISIBLE);
             viewHolder.btnBell.setAlpha(0.54f);
             if (finalIsSetted) {
                 viewHolder.btnBell.setImageResource(R.mipmap.ic_bell_ring_black_24dp);

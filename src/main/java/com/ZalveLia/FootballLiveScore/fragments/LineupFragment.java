@@ -68,6 +68,8 @@ public class LineupFragment extends Fragment {
 		TextViewRobotoRegular tvTeamHome = (TextViewRobotoRegular) v.findViewById(R.id.txtTeam1Lineup);
 		TextViewRobotoRegular tvTeamAway = (TextViewRobotoRegular) v.findViewById(R.id.txtTeam2Lineup);
 		RecyclerView rcvLineup = (RecyclerView) v.findViewById(R.id.rcvLineup);
+		tvTeamHome.setText(teamA);
+		tvTeamAway.setText(teamB);
 
 		arrLineupTeamA = new ArrayList<>();
 		arrLineupTeamB = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.ZalveLia.FootballLiveScore.widget.RecyclerTouchListener;
 import java.util.ArrayList;
 
 /**
- * Drawer menu: builds the five menu entries, swaps the matching screen into R.id.container and
+ * Drawer menu: builds the six menu entries, swaps the matching screen into R.id.container and
  * highlights the chosen row.
  */
 public class NavigationDrawerFragment extends Fragment{
@@ -53,6 +53,7 @@ public class NavigationDrawerFragment extends Fragment{
 		arrMenu.add(new Menu(R.mipmap.ic_schedule_black_24dp, mContext.getResources().getStringArray(R.array.menu)[2]));
 		arrMenu.add(new Menu(R.mipmap.ic_top_scorer_black_24dp, mContext.getResources().getStringArray(R.array.menu)[3]));
 		arrMenu.add(new Menu(R.mipmap.ic_new_black_24dp, mContext.getResources().getStringArray(R.array.menu)[4]));
+		arrMenu.add(new Menu(R.mipmap.ic_settings_black_24dp, mContext.getResources().getStringArray(R.array.menu)[5]));
 		return arrMenu;
 	}
 
@@ -96,7 +97,7 @@ public class NavigationDrawerFragment extends Fragment{
 				String tag = "frag_" + position;
 				Fragment fm = getFragmentManager().findFragmentByTag(tag);
 				if (fm == null) {
-					// Positions outside 0 to 4 leave fm null and nothing is shown.
+					// Positions outside 0 to 5 leave fm null and nothing is shown.
 					switch (position) {
 						case 0:
 							fm = new HomeFragment();
@@ -112,6 +113,9 @@ public class NavigationDrawerFragment extends Fragment{
 							break;
 						case 4:
 							fm = new NewsFragment();
+							break;
+						case 5:
+							fm = new SettingsFragment();
 							break;
 					}
 				}

@@ -304,9 +304,13 @@ public class ScheduleFragment extends Fragment implements UpdateDatabaseListener
                     case R.id.action_today:
                         ScheduleFragment.this.setFilterNotByTeam(TODAY);
                         break;
+                    case R.id.action_team:
+                        ScheduleFragment.this.showDialogChooseTeam();
+                        break;
                 }
-                // Each branch has already applied its filter and started a reload; returning false
-                // only tells PopupMenu the click was not consumed.
+                // Each filter branch has already applied its filter and started a reload (the team
+                // entry opens the team dialog first); returning false only tells PopupMenu the click
+                // was not consumed.
                 return false;
             }
         });

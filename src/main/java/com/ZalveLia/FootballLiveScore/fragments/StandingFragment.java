@@ -82,13 +82,14 @@ public class StandingFragment extends Fragment {
 
     /**
      * Four placeholder rows, positions 1 to 4, every number "0" and the name from R.string.team.
-     * They fill an empty table instead of the no-data text.
+     * They fill an empty table instead of the no-data text. The flag link is null, not empty:
+     * Picasso shows the placeholder for null but refuses an empty path.
      */
     private void fakeData() {
-        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", "","1", "0", "0", "0", "0", "0", "0"));
-        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", "","2", "0", "0", "0", "0", "0", "0"));
-        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", "","3", "0", "0", "0", "0", "0", "0"));
-        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", "","4", "0", "0", "0", "0", "0", "0"));
+        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", null,"1", "0", "0", "0", "0", "0", "0"));
+        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", null,"2", "0", "0", "0", "0", "0", "0"));
+        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", null,"3", "0", "0", "0", "0", "0", "0"));
+        arrStanding.add(new GroupStanding("0", getResources().getString(R.string.team), "0", null,"4", "0", "0", "0", "0", "0", "0"));
     }
 
     /**

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class TreemapFragment extends Fragment {
     /**
      * Holds the parsed matches from the latest successful response. It is cleared and refilled on
-     * every success, and the display code reads fixed positions from it: indices 0 to 7 and 14.
+     * every success, and the display code reads fixed positions from it: indices 0 to 14.
      */
     private ArrayList<Treemap> arr = new ArrayList<>();
     /**
@@ -530,10 +530,142 @@ public class TreemapFragment extends Fragment {
         Picasso.with(mContext).load(R.drawable.flag_noname).into(img8TeamBottom_Match8_B);
     }
 
+    /**
+     * Entries 8 to 11 feed top matches 9 and 10 and bottom matches 11 and 12, in that order.
+     */
     private void setControlRound4() {
+        Treemap itemRound2A = arr.get(8);
+        Treemap itemRound2B = arr.get(9);
+        Treemap itemRound2C = arr.get(10);
+        Treemap itemRound2D = arr.get(11);
+
+        // set status to 1st match round 4
+        txt4TeamTop_Match9_A.setText(itemRound2A.getScoreTeam1());
+        txt4TeamTop_Match9_B.setText(itemRound2A.getScoreTeam2());
+        switch (itemRound2A.getStatus()) {
+            case "0":
+                txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_NOT_START));
+                txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_NOT_START));
+                break;
+            case "1":
+                txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_LIVE));
+                txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_LIVE));
+                break;
+            case "2":
+                txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_FINISHED));
+                txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_FINISHED));
+                break;
+        }
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamTop_Match9_A);
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamTop_Match9_B);
+
+        // set status to 2nd match round 4
+        txt4TeamTop_Match10_A.setText(itemRound2B.getScoreTeam1());
+        txt4TeamTop_Match10_B.setText(itemRound2B.getScoreTeam2());
+        switch (itemRound2B.getStatus()) {
+            case "0":
+                txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_NOT_START));
+                txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_NOT_START));
+                break;
+            case "1":
+                txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_LIVE));
+                txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_LIVE));
+                break;
+            case "2":
+                txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_FINISHED));
+                txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_FINISHED));
+                break;
+        }
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamTop_Match10_A);
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamTop_Match10_B);
+
+        // set status to 3rd match round 4
+        txt4TeamBottom_Match11_A.setText(itemRound2C.getScoreTeam1());
+        txt4TeamBottom_Match11_B.setText(itemRound2C.getScoreTeam2());
+        switch (itemRound2C.getStatus()) {
+            case "0":
+                txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_NOT_START));
+                txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_NOT_START));
+                break;
+            case "1":
+                txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_LIVE));
+                txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_LIVE));
+                break;
+            case "2":
+                txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_FINISHED));
+                txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_FINISHED));
+                break;
+        }
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamBottom_Match11_A);
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamBottom_Match11_B);
+
+        // set status to 4th match round 4
+        txt4TeamBottom_Match12_A.setText(itemRound2D.getScoreTeam1());
+        txt4TeamBottom_Match12_B.setText(itemRound2D.getScoreTeam2());
+        switch (itemRound2D.getStatus()) {
+            case "0":
+                txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_NOT_START));
+                txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_NOT_START));
+                break;
+            case "1":
+                txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_LIVE));
+                txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_LIVE));
+                break;
+            case "2":
+                txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_FINISHED));
+                txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_FINISHED));
+                break;
+        }
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamBottom_Match12_A);
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img4TeamBottom_Match12_B);
     }
 
+    /**
+     * Entries 12 and 13 feed top match 13 and bottom match 14.
+     */
     private void setControlRound2() {
+        Treemap itemRound3A = arr.get(12);
+        Treemap itemRound3B = arr.get(13);
+
+        // set status to 1st match round 2
+        txt2TeamTop_Match13_A.setText(itemRound3A.getScoreTeam1());
+        txt2TeamTop_Match13_B.setText(itemRound3A.getScoreTeam2());
+        switch (itemRound3A.getStatus()) {
+            case "0":
+                txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_NOT_START));
+                txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_NOT_START));
+                break;
+            case "1":
+                txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_LIVE));
+                txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_LIVE));
+                break;
+            case "2":
+                txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_FINISHED));
+                txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_FINISHED));
+                break;
+        }
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img2TeamTop_Match13_A);
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img2TeamTop_Match13_B);
+
+        // set status to 2nd match round 2
+        txt2TeamBottom_Match14_A.setText(itemRound3B.getScoreTeam1());
+        txt2TeamBottom_Match14_B.setText(itemRound3B.getScoreTeam2());
+        switch (itemRound3B.getStatus()) {
+            case "0":
+                txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_NOT_START));
+                txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_NOT_START));
+                break;
+            case "1":
+                txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_LIVE));
+                txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_LIVE));
+                break;
+            case "2":
+                txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_FINISHED));
+                txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_FINISHED));
+                break;
+        }
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img2TeamBottom_Match14_A);
+        Picasso.with(mContext).load(R.drawable.flag_noname).into(img2TeamBottom_Match14_B);
     }
 
     /**

@@ -34,9 +34,9 @@ public class ModelManager {
 
     /**
      * Every endpoint URL is this base with the endpoint name appended, e.g. BASE_URL +
-     * "showGroup".
+     * "showGroup". The system property livescore.backend.url overrides the given URL.
      */
-    private static String BASE_URL = "https://livescore.example/sites/WorldCup/index.php/api/";
+    private static String BASE_URL = System.getProperty("livescore.backend.url", "https://livescore.example/sites/WorldCup/index.php/api/");
     private static String GET_SETTING_APP = "settingApp";
     private final static String DASHBOARD = "showDashboard";
     private final static String LIVE_MATCH = "showMatchList";

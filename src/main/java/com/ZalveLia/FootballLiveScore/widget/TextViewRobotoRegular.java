@@ -1,0 +1,22 @@
+package com.ZalveLia.FootballLiveScore.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * TextView in the Roboto-Regular face; no font file ships with the app, so it uses the normal style
+ * of the default face.
+ */
+public class TextViewRobotoRegular extends AppCompatTextView {
+
+    public TextViewRobotoRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setTypeface(getTypeface(), Typeface.NORMAL);
+    }
+}

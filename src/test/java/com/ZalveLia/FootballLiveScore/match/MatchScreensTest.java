@@ -1,0 +1,273 @@
+package com.ZalveLia.FootballLiveScore.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ZalveLia.FootballLiveScore.R;
+import com.ZalveLia.FootballLiveScore.TestBackend;
+import com.ZalveLia.FootballLiveScore.activity.MainActivity;
+import com.ZalveLia.FootballLiveScore.activity.MatchDetailActivity;
+import com.ZalveLia.FootballLiveScore.adapters.MatchAdapter;
+import com.ZalveLia.FootballLiveScore.object.Match;
+import com.ZalveLia.FootballLiveScore.utility.SharedPreferencesUtility;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/** Home's Recent, Next and Knockout tabs and the match detail screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchScreensTest {
+
+    private static final String API = System.getProperty("livescore.backend.url");
+
+    @Before
+    public void start() {
+        TestBackend.start();
+    }
+
+    private static JSONArray data(String endpointAndQuery) throws Exception {
+        try (InputStream in = new URL(API + endpointAndQuery).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String date(JSONObject match, String pattern) throws Exception {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(match.getLong("time") * 1000));
+    }
+
+    private static MainActivity home(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_layout_home)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static RecyclerView loaded(MainActivity main, int listId, int rows) {
+        RecyclerView list = main.findViewById(listId);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static ActivityController<MatchDetailActivity> detail(Intent intent) {
+        ActivityController<MatchDetailActivity> controller = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
+        MatchDetailActivity detail = controller.get();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.rcvLineup) != null
+                && ((RecyclerView) detail.findViewById(R.id.rcvLineup)).getChildCount() > 0);
+        return controller;
+    }
+
+    private static Intent detailIntent(String matchId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("match_id", matchId);
+        return new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class).putExtra("data", bundle);
+    }
+
+    @Test
+    public void recentTabListsStartedMatchesLatestFirstWithLiveMinuteOrDateAndStatus() throws Exception {
+        JSONArray expected = data("showDashboard");
+        RecyclerView list = loaded(home(0), R.id.rcvRecentMatches, expected.length());
+        View live = list.getChildAt(0), finished = list.getChildAt(1);
+        JSONObject liveRow = expected.getJSONObject(0), finishedRow = expected.getJSONObject(1);
+
+        assertEquals("35", liveRow.getString("id"));
+        assertEquals("Russia 1 1 Portugal", text(live, R.id.txtTeam1Match) + " " + text(live, R.id.txtScoreTeam1) + " "
+                + text(live, R.id.txtScoreTeam2) + " " + text(live, R.id.txtTeam2Match));
+        assertTrue(text(live, R.id.txtDayMatch).matches("Live, \\d+'"));
+        assertEquals(View.INVISIBLE, live.findViewById(R.id.txtStatusMatch).getVisibility());
+        assertEquals("Hill Arena", text(live, R.id.txtStadiumMatch));
+
+        assertEquals("Spain 0 1 Croatia", text(finished, R.id.txtTeam1Match) + " " + text(finished, R.id.txtScoreTeam1) + " "
+                + text(finished, R.id.txtScoreTeam2) + " " + text(finished, R.id.txtTeam2Match));
+        assertEquals(date(finishedRow, "MMM dd, yyyy"), text(finished, R.id.txtDayMatch));
+        assertEquals("Finished", text(finished, R.id.txtStatusMatch));
+        assertEquals("Harbour Stadium", text(finished, R.id.txtStadiumMatch));
+    }
+
+    @Test
+    public void nextTabListsUpcomingMatchesAndATapOpensANotStartedHeader() throws Exception {
+        JSONArray expected = data("showDashboard?nor=next");
+        MainActivity main = home(1);
+        RecyclerView list = loaded(main, R.id.rcvNextMatches, expected.length());
+        View card = list.getChildAt(0);
+        JSONObject row = expected.getJSONObject(0);
+        assertEquals("Denmark ? ? Peru", text(card, R.id.txtTeam1Match) + " " + text(card, R.id.txtScoreTeam1) + " "
+                + text(card, R.id.txtScoreTeam2) + " " + text(card, R.id.txtTeam2Match));
+        assertEquals(date(row, "MMM dd, yyyy HH:mm"), text(card, R.id.txtDayMatch));
+        assertEquals("", text(card, R.id.txtStatusMatch));
+
+        card.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("36", intent.getBundleExtra("data").getString("match_id"));
+        MatchDetailActivity detail = detail(intent).get();
+        assertEquals(date(row, "MMM dd, yyyy HH:mm"), text(detail.getWindow().getDecorView(), R.id.txtDayMatchDetail));
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.txtStatusMatchDetail));
+        assertEquals("??", text(detail.getWindow().getDecorView(), R.id.txtScoreTeam1MatchDetail)
+                + text(detail.getWindow().getDecorView(), R.id.txtScoreTeam2MatchDetail));
+    }
+
+    @Test
+    public void tapOnARecentCardOpensDetailWithLiveHeaderTimelineSidesAndLineupsSplitByTeam() throws Exception {
+        MainActivity main = home(0);
+        RecyclerView list = loaded(main, R.id.rcvRecentMatches, data("showDashboard").length());
+        list.getChildAt(0).performClick();
+        MatchDetailActivity detail = detail(shadowOf(main).getNextStartedActivity()).get();
+        View screen = detail.getWindow().getDecorView();
+
+        assertTrue(text(screen, R.id.txtDayMatchDetail).matches("Live, \\d+'"));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.txtStatusMatchDetail).getVisibility());
+        assertEquals("Russia 1 1 Portugal @ Hill Arena", text(screen, R.id.txtTeam1MatchDetail) + " "
+                + text(screen, R.id.txtScoreTeam1MatchDetail) + " " + text(screen, R.id.txtScoreTeam2MatchDetail) + " "
+                + text(screen, R.id.txtTeam2MatchDetail) + " @ " + text(screen, R.id.txtStadiumMatchDetail));
+
+        // Events: Russia's on the left, Portugal's on the right, with minute and kind (1 goal, 2 yellow card).
+        RecyclerView timeline = detail.findViewById(R.id.rcvTimeline);
+        TestBackend.waitFor(() -> timeline.getChildCount() == 4);
+        View first = timeline.getChildAt(0), second = timeline.getChildAt(1);
+        assertEquals("R. Kozlov 1 13' ", text(first, R.id.txtPlayerTeam1TimelineItem) + " " + text(first, R.id.txtKindTeam1TimelineItem)
+                + " " + text(first, R.id.txtMinuteTimelineItem) + " " + text(first, R.id.txtPlayerTeam2TimelineItem));
+        assertEquals(" 22' 2 D. Matos", text(second, R.id.txtPlayerTeam1TimelineItem) + " " + text(second, R.id.txtMinuteTimelineItem)
+                + " " + text(second, R.id.txtKindTeam2TimelineItem) + " " + text(second, R.id.txtPlayerTeam2TimelineItem));
+
+        ((TabLayout) detail.findViewById(R.id.tab_layout_match_detail)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView lineup = detail.findViewById(R.id.rcvLineup);
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.pager_match_detail)).getCurrentItem());
+        assertEquals("Russia", text(screen, R.id.txtTeam1Lineup));
+        assertEquals("Portugal", text(screen, R.id.txtTeam2Lineup));
+        assertEquals(11, lineup.getAdapter().getItemCount());
+        View row = lineup.getChildAt(0);
+        assertEquals("GK I. Volkov | R. Lima GK", text(row, R.id.txtPosPlayerTeam1LineupItem) + " " + text(row, R.id.txtPlayerTeam1LineupItem)
+                + " | " + text(row, R.id.txtPlayerTeam2LineupItem) + " " + text(row, R.id.txtPosPlayerTeam2LineupItem));
+    }
+
+    @Test
+    public void finishedHeaderThenRefreshReloadsHeaderTimelineAndLineupAndBackFinishes() throws Exception {
+        JSONObject row = null;
+        JSONArray recent = data("showDashboard");
+        for (int i = 0; i < recent.length(); i++)
+            if (recent.getJSONObject(i).getString("id").equals("33"))
+                row = recent.getJSONObject(i);
+        MatchDetailActivity detail = detail(detailIntent("33")).get();
+        View screen = detail.getWindow().getDecorView();
+        assertEquals(date(row, "MMM dd, yyyy"), text(screen, R.id.txtDayMatchDetail));
+        assertEquals("Finished", text(screen, R.id.txtStatusMatchDetail));
+        assertEquals("Uruguay 1 2 France", text(screen, R.id.txtTeam1MatchDetail) + " " + text(screen, R.id.txtScoreTeam1MatchDetail)
+                + " " + text(screen, R.id.txtScoreTeam2MatchDetail) + " " + text(screen, R.id.txtTeam2MatchDetail));
+
+        TestBackend.waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rcvTimeline)).getChildCount() > 0);
+        TextView score = detail.findViewById(R.id.txtScoreTeam1MatchDetail);
+        TextView event = ((RecyclerView) detail.findViewById(R.id.rcvTimeline)).getChildAt(0).findViewById(R.id.txtPlayerTeam1TimelineItem);
+        TextView player = ((RecyclerView) detail.findViewById(R.id.rcvLineup)).getChildAt(0).findViewById(R.id.txtPlayerTeam1LineupItem);
+        score.setText("x");
+        event.setText("x");
+        player.setText("x");
+        detail.findViewById(R.id.btnRefreshMatchDetail).performClick();
+        TestBackend.waitFor(() -> score.getText().toString().equals("1") && event.getText().toString().equals("E. Sosa")
+                && player.getText().toString().equals("F. Acosta"));
+
+        detail.findViewById(R.id.btnBackMatchDetail).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void autoRefreshOnInSettingsRefreshesTheDetailWhenShown() {
+        SharedPreferencesUtility settings = new SharedPreferencesUtility(RuntimeEnvironment.getApplication());
+        settings.setIsAutoRefresh(true);
+        settings.setTimeAutoRefresh(1);
+        ActivityController<MatchDetailActivity> controller = detail(detailIntent("33"));
+        System.out.println("TIMING loaded");
+        TextView score = controller.get().findViewById(R.id.txtScoreTeam2MatchDetail);
+        TestBackend.waitFor(() -> score.getText().toString().equals("2"));
+        score.setText("x");
+        System.out.println("TIMING x");
+        controller.pause().resume();
+        System.out.println("TIMING resumed");
+        TestBackend.waitFor(() -> score.getText().toString().equals("2"));
+        controller.pause();
+    }
+
+    @Test
+    public void knockoutTabFillsAllFifteenSlotsInBracketOrderAndRefreshReloadsThem() {
+        MainActivity main = home(2);
+        int[][] slots = {
+                {R.id.txt8TeamTop_Match1_A, R.id.txt8TeamTop_Match1_B}, {R.id.txt8TeamTop_Match2_A, R.id.txt8TeamTop_Match2_B},
+                {R.id.txt8TeamTop_Match3_A, R.id.txt8TeamTop_Match3_B}, {R.id.txt8TeamTop_Match4_A, R.id.txt8TeamTop_Match4_B},
+                {R.id.txt8TeamBottom_Match5_A, R.id.txt8TeamBottom_Match5_B}, {R.id.txt8TeamBottom_Match6_A, R.id.txt8TeamBottom_Match6_B},
+                {R.id.txt8TeamBottom_Match7_A, R.id.txt8TeamBottom_Match7_B}, {R.id.txt8TeamBottom_Match8_A, R.id.txt8TeamBottom_Match8_B},
+                {R.id.txt4TeamTop_Match9_A, R.id.txt4TeamTop_Match9_B}, {R.id.txt4TeamTop_Match10_A, R.id.txt4TeamTop_Match10_B},
+                {R.id.txt4TeamBottom_Match11_A, R.id.txt4TeamBottom_Match11_B}, {R.id.txt4TeamBottom_Match12_A, R.id.txt4TeamBottom_Match12_B},
+                {R.id.txt2TeamTop_Match13_A, R.id.txt2TeamTop_Match13_B}, {R.id.txt2TeamBottom_Match14_A, R.id.txt2TeamBottom_Match14_B},
+                {R.id.txt_Match15_A, R.id.txt_Match15_B}};
+        // The stand-in's knock-out rows in bracket order: round of 16 finished, quarter-finals two finished,
+        // one live, one not started, then semi-finals and final not started.
+        String expected = "2-0 2-1 1-0 3-1 2-1 1-0 2-0 1-2 1-2 0-1 1-1 ?-? ?-? ?-? ?-?";
+        int finished = main.getResources().getColor(R.color.colorPrimary);
+        int live = main.getResources().getColor(R.color.text_color_blue);
+        int notStarted = main.getResources().getColor(R.color.red_custom);
+        View screen = main.getWindow().getDecorView(), finalMatch = main.findViewById(R.id.layoutFinalMatch);
+        for (int load = 0; load < 2; load++) {
+            TestBackend.waitFor(() -> finalMatch.getVisibility() == View.VISIBLE);
+            StringBuilder shown = new StringBuilder();
+            for (int[] slot : slots)
+                shown.append(shown.length() > 0 ? " " : "").append(text(screen, slot[0])).append("-").append(text(screen, slot[1]));
+            assertEquals(expected, shown.toString());
+            assertEquals(finished, ((TextView) main.findViewById(R.id.txt4TeamTop_Match9_B)).getCurrentTextColor());
+            assertEquals(live, ((TextView) main.findViewById(R.id.txt4TeamBottom_Match11_A)).getCurrentTextColor());
+            assertEquals(notStarted, ((TextView) main.findViewById(R.id.txt2TeamBottom_Match14_A)).getCurrentTextColor());
+            for (int id : new int[]{R.id.layout8TeamTop, R.id.layout8TeamBottom, R.id.layout4TeamTop, R.id.layout4TeamBottom,
+                    R.id.layout2TeamTop, R.id.layout2TeamBottom})
+                assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+
+            if (load == 0) {
+                ((TextView) main.findViewById(R.id.txt2TeamTop_Match13_A)).setText("x");
+                shadowOf(main).clickMenuItem(R.id.action_refresh);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(View.INVISIBLE, finalMatch.getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void halfTimeMinuteOnALiveCardShowsTheHalfTimeLabel() {
+        ArrayList<Match> matches = new ArrayList<>();
+        Match match = new Match("1", "319", "324", "1500000000", "1", "Russia", "Portugal", "0", "0", "Hill Arena", null, null);
+        match.setMinute("HalfTime");
+        matches.add(match);
+        MatchAdapter adapter = new MatchAdapter(RuntimeEnvironment.getApplication(), matches);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        MatchAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Live, Half time", text(holder.itemView, R.id.txtDayMatch));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Play services GCM (com.google.android.gms:play-services-gcm, not served):
+// the service base class whose onMessageReceived the app overrides to take downstream messages.
+package com.google.android.gms.gcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public abstract class GcmListenerService extends Service {
+
+    public void onMessageReceived(String from, Bundle data) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
