@@ -95,11 +95,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
+    private void goOffline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static void click(Dialog dialog, int id) {
@@ -224,7 +221,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineStartShowsConnectionDialogAndPrivacyShowsOops() {
-        setOnline(false);
+        goOffline();
         MainActivity activity = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 

@@ -45,6 +45,11 @@ import java.util.Locale;
 public class MatchScreensTest {
 
     private static final String API = System.getProperty("livescore.backend.url");
+    private static final int[] CARD = {R.id.txtTeam1Match, R.id.txtScoreTeam1, R.id.txtScoreTeam2, R.id.txtTeam2Match, R.id.txtStadiumMatch};
+    private static final int[] HEADER = {R.id.txtTeam1MatchDetail, R.id.txtScoreTeam1MatchDetail, R.id.txtScoreTeam2MatchDetail,
+            R.id.txtTeam2MatchDetail, R.id.txtStadiumMatchDetail};
+    private static final int[] EVENT = {R.id.txtPlayerTeam1TimelineItem, R.id.txtKindTeam1TimelineItem, R.id.txtMinuteTimelineItem,
+            R.id.txtKindTeam2TimelineItem, R.id.txtPlayerTeam2TimelineItem};
 
     @Before
     public void start() {
@@ -59,6 +64,14 @@ public class MatchScreensTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the given views, joined by single spaces. */
+    private static String line(View parent, int... ids) {
+        String[] texts = new String[ids.length];
+        for (int i = 0; i < ids.length; i++)
+            texts[i] = text(parent, ids[i]);
+        return String.join(" ", texts);
     }
 
     private static String date(JSONObject match, String pattern) throws Exception {
@@ -97,20 +110,13 @@ public class MatchScreensTest {
         JSONArray expected = data("showDashboard");
         RecyclerView list = loaded(home(0), R.id.rcvRecentMatches, expected.length());
         View live = list.getChildAt(0), finished = list.getChildAt(1);
-        JSONObject liveRow = expected.getJSONObject(0), finishedRow = expected.getJSONObject(1);
-
-        assertEquals("35", liveRow.getString("id"));
-        assertEquals("Russia 1 1 Portugal", text(live, R.id.txtTeam1Match) + " " + text(live, R.id.txtScoreTeam1) + " "
-                + text(live, R.id.txtScoreTeam2) + " " + text(live, R.id.txtTeam2Match));
+        JSONObject finishedRow = expected.getJSONObject(1);
+        assertEquals("Russia 1 1 Portugal Hill Arena", line(live, CARD));
         assertTrue(text(live, R.id.txtDayMatch).matches("Live, \\d+'"));
         assertEquals(View.INVISIBLE, live.findViewById(R.id.txtStatusMatch).getVisibility());
-        assertEquals("Hill Arena", text(live, R.id.txtStadiumMatch));
 
-        assertEquals("Spain 0 1 Croatia", text(finished, R.id.txtTeam1Match) + " " + text(finished, R.id.txtScoreTeam1) + " "
-                + text(finished, R.id.txtScoreTeam2) + " " + text(finished, R.id.txtTeam2Match));
-        assertEquals(date(finishedRow, "MMM dd, yyyy"), text(finished, R.id.txtDayMatch));
-        assertEquals("Finished", text(finished, R.id.txtStatusMatch));
-        assertEquals("Harbour Stadium", text(finished, R.id.txtStadiumMatch));
+        assertEquals("Spain 0 1 Croatia Harbour Stadium", line(finished, CARD));
+        assertEquals(date(finishedRow, "MMM dd, yyyy") + " Finished", line(finished, R.id.txtDayMatch, R.id.txtStatusMatch));
     }
 
     @Test
@@ -120,19 +126,15 @@ public class MatchScreensTest {
         RecyclerView list = loaded(main, R.id.rcvNextMatches, expected.length());
         View card = list.getChildAt(0);
         JSONObject row = expected.getJSONObject(0);
-        assertEquals("Denmark ? ? Peru", text(card, R.id.txtTeam1Match) + " " + text(card, R.id.txtScoreTeam1) + " "
-                + text(card, R.id.txtScoreTeam2) + " " + text(card, R.id.txtTeam2Match));
-        assertEquals(date(row, "MMM dd, yyyy HH:mm"), text(card, R.id.txtDayMatch));
-        assertEquals("", text(card, R.id.txtStatusMatch));
+        assertEquals("Denmark ? ? Peru East Ground", line(card, CARD));
+        assertEquals(date(row, "MMM dd, yyyy HH:mm") + " ", line(card, R.id.txtDayMatch, R.id.txtStatusMatch));
 
         card.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("36", intent.getBundleExtra("data").getString("match_id"));
-        MatchDetailActivity detail = detail(intent).get();
-        assertEquals(date(row, "MMM dd, yyyy HH:mm"), text(detail.getWindow().getDecorView(), R.id.txtDayMatchDetail));
-        assertEquals("", text(detail.getWindow().getDecorView(), R.id.txtStatusMatchDetail));
-        assertEquals("??", text(detail.getWindow().getDecorView(), R.id.txtScoreTeam1MatchDetail)
-                + text(detail.getWindow().getDecorView(), R.id.txtScoreTeam2MatchDetail));
+        View screen = detail(intent).get().getWindow().getDecorView();
+        assertEquals(date(row, "MMM dd, yyyy HH:mm") + " ", line(screen, R.id.txtDayMatchDetail, R.id.txtStatusMatchDetail));
+        assertEquals("Denmark ? ? Peru East Ground", line(screen, HEADER));
     }
 
     @Test
@@ -145,18 +147,13 @@ public class MatchScreensTest {
 
         assertTrue(text(screen, R.id.txtDayMatchDetail).matches("Live, \\d+'"));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.txtStatusMatchDetail).getVisibility());
-        assertEquals("Russia 1 1 Portugal @ Hill Arena", text(screen, R.id.txtTeam1MatchDetail) + " "
-                + text(screen, R.id.txtScoreTeam1MatchDetail) + " " + text(screen, R.id.txtScoreTeam2MatchDetail) + " "
-                + text(screen, R.id.txtTeam2MatchDetail) + " @ " + text(screen, R.id.txtStadiumMatchDetail));
+        assertEquals("Russia 1 1 Portugal Hill Arena", line(screen, HEADER));
 
         // Events: Russia's on the left, Portugal's on the right, with minute and kind (1 goal, 2 yellow card).
         RecyclerView timeline = detail.findViewById(R.id.rcvTimeline);
         TestBackend.waitFor(() -> timeline.getChildCount() == 4);
-        View first = timeline.getChildAt(0), second = timeline.getChildAt(1);
-        assertEquals("R. Kozlov 1 13' ", text(first, R.id.txtPlayerTeam1TimelineItem) + " " + text(first, R.id.txtKindTeam1TimelineItem)
-                + " " + text(first, R.id.txtMinuteTimelineItem) + " " + text(first, R.id.txtPlayerTeam2TimelineItem));
-        assertEquals(" 22' 2 D. Matos", text(second, R.id.txtPlayerTeam1TimelineItem) + " " + text(second, R.id.txtMinuteTimelineItem)
-                + " " + text(second, R.id.txtKindTeam2TimelineItem) + " " + text(second, R.id.txtPlayerTeam2TimelineItem));
+        assertEquals("R. Kozlov 1 13'  ", line(timeline.getChildAt(0), EVENT));
+        assertEquals("  22' 2 D. Matos", line(timeline.getChildAt(1), EVENT));
 
         ((TabLayout) detail.findViewById(R.id.tab_layout_match_detail)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,9 +162,8 @@ public class MatchScreensTest {
         assertEquals("Russia", text(screen, R.id.txtTeam1Lineup));
         assertEquals("Portugal", text(screen, R.id.txtTeam2Lineup));
         assertEquals(11, lineup.getAdapter().getItemCount());
-        View row = lineup.getChildAt(0);
-        assertEquals("GK I. Volkov | R. Lima GK", text(row, R.id.txtPosPlayerTeam1LineupItem) + " " + text(row, R.id.txtPlayerTeam1LineupItem)
-                + " | " + text(row, R.id.txtPlayerTeam2LineupItem) + " " + text(row, R.id.txtPosPlayerTeam2LineupItem));
+        assertEquals("GK I. Volkov R. Lima GK", line(lineup.getChildAt(0), R.id.txtPosPlayerTeam1LineupItem,
+                R.id.txtPlayerTeam1LineupItem, R.id.txtPlayerTeam2LineupItem, R.id.txtPosPlayerTeam2LineupItem));
     }
 
     @Test
@@ -179,10 +175,8 @@ public class MatchScreensTest {
                 row = recent.getJSONObject(i);
         MatchDetailActivity detail = detail(detailIntent("33")).get();
         View screen = detail.getWindow().getDecorView();
-        assertEquals(date(row, "MMM dd, yyyy"), text(screen, R.id.txtDayMatchDetail));
-        assertEquals("Finished", text(screen, R.id.txtStatusMatchDetail));
-        assertEquals("Uruguay 1 2 France", text(screen, R.id.txtTeam1MatchDetail) + " " + text(screen, R.id.txtScoreTeam1MatchDetail)
-                + " " + text(screen, R.id.txtScoreTeam2MatchDetail) + " " + text(screen, R.id.txtTeam2MatchDetail));
+        assertEquals(date(row, "MMM dd, yyyy") + " Finished", line(screen, R.id.txtDayMatchDetail, R.id.txtStatusMatchDetail));
+        assertEquals("Uruguay 1 2 France Riverside Park", line(screen, HEADER));
 
         TestBackend.waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rcvTimeline)).getChildCount() > 0);
         TextView score = detail.findViewById(R.id.txtScoreTeam1MatchDetail);
@@ -205,13 +199,10 @@ public class MatchScreensTest {
         settings.setIsAutoRefresh(true);
         settings.setTimeAutoRefresh(1);
         ActivityController<MatchDetailActivity> controller = detail(detailIntent("33"));
-        System.out.println("TIMING loaded");
         TextView score = controller.get().findViewById(R.id.txtScoreTeam2MatchDetail);
         TestBackend.waitFor(() -> score.getText().toString().equals("2"));
         score.setText("x");
-        System.out.println("TIMING x");
         controller.pause().resume();
-        System.out.println("TIMING resumed");
         TestBackend.waitFor(() -> score.getText().toString().equals("2"));
         controller.pause();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -18,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 
 import com.ZalveLia.FootballLiveScore.R;
-import com.ZalveLia.FootballLiveScore.TestBackend;
 import com.ZalveLia.FootballLiveScore.database.DatabaseUtility;
 import com.ZalveLia.FootballLiveScore.object.AlarmMatch;
 import com.ZalveLia.FootballLiveScore.utility.DateTimeUtility;
@@ -46,11 +44,7 @@ public class AlarmTest {
     private RecyclerView list;
     private int row;
 
-    /** The match's row, bound afresh by the list's adapter. */
-    private View bound() {
-        return bound(row);
-    }
-
+    /** A row bound afresh by the list's adapter. */
     private View bound(int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
@@ -59,11 +53,11 @@ public class AlarmTest {
     }
 
     private int bellIcon() {
-        return shadowOf(((ImageButton) bound().findViewById(R.id.btnBellMatch)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageButton) bound(row).findViewById(R.id.btnBellMatch)).getDrawable()).getCreatedFromResId();
     }
 
     private AlertDialog openDialog() {
-        bound().findViewById(R.id.btnBellMatch).performClick();
+        bound(row).findViewById(R.id.btnBellMatch).performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -102,7 +96,7 @@ public class AlarmTest {
         String time = match.getString("time");
         long kickOff = Long.parseLong(time) * 1000;
         assertEquals("0", match.getString("status"));
-        assertEquals(View.VISIBLE, bound().findViewById(R.id.btnBellMatch).getVisibility());
+        assertEquals(View.VISIBLE, bound(row).findViewById(R.id.btnBellMatch).getVisibility());
         assertEquals("2", all.getJSONObject(0).getString("status"));
         assertEquals(View.INVISIBLE, bound(0).findViewById(R.id.btnBellMatch).getVisibility());
         assertEquals(R.mipmap.ic_bell, bellIcon());

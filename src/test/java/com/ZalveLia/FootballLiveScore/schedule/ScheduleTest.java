@@ -66,9 +66,7 @@ public class ScheduleTest {
 
     static void waitLoaded(MainActivity main) {
         SwipeRefreshLayout srl = main.findViewById(R.id.srlSchedule);
-        long t0 = System.currentTimeMillis();
         TestBackend.waitFor(() -> !srl.isRefreshing());
-        System.out.println("TIMING wait " + (System.currentTimeMillis() - t0));
     }
 
     static JSONArray data(String endpointAndQuery) throws Exception {
@@ -79,7 +77,6 @@ public class ScheduleTest {
 
     /** Each row of the list as "home - away @ stadium", bound through the list's own adapter. */
     static List<String> rows(RecyclerView list) {
-        System.out.println("TIMING rows " + System.currentTimeMillis());
         List<String> rows = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -149,23 +146,25 @@ public class ScheduleTest {
 
         filter(R.id.action_fixture);
         waitLoaded(main);
-        assertEquals(expected(all, "0", false), rows(list));
-        assertEquals(4, rows(list).size());
+        List<String> fixture = expected(all, "0", false);
+        assertEquals(4, fixture.size());
+        assertEquals(fixture, rows(list));
 
         filter(R.id.action_today);
         waitLoaded(main);
         List<String> today = expected(all, null, true);
-        assertEquals(today, rows(list));
         assertTrue(today.contains("Russia - Portugal @ Hill Arena") && today.contains("Denmark - Peru @ East Ground"));
+        assertEquals(today, rows(list));
 
         filter(R.id.action_history);
         waitLoaded(main);
-        assertEquals(expected(all, "2", false), rows(list));
-        assertEquals(34, rows(list).size());
+        List<String> history = expected(all, "2", false);
+        assertEquals(34, history.size());
+        assertEquals(history, rows(list));
 
         filter(R.id.action_all);
         waitLoaded(main);
-        assertEquals(39, rows(list).size());
+        assertEquals(39, list.getAdapter().getItemCount());
     }
 
     @Test
