@@ -141,7 +141,7 @@ public class Dailoge_Text extends Activity {
      * Posts the typed value under the given field name, tied to this device's id and app code. The
      * empty prefix turns a null into the text "null" rather than failing.
      */
-    private void Update_Data(String api_key, String field_name, String field_data) {
+    void Update_Data(String api_key, String field_name, String field_data) {
 
         AndroidNetworking.post(Server.getAbsoluteUrl("/updatefield"))
                 .addBodyParameter(PushUser.APP_FIELD_NAME, "" + field_name)
