@@ -230,8 +230,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                 AlarmMatch alarmMatchNew = new AlarmMatch();
                 alarmMatchNew.setTime(selectedMatch.getTime());
                 alarmMatchNew.setMatchId(selectedMatch.getId());
-                // The hour text is appended with no separator, unlike the title built on line 191.
-                alarmMatchNew.setMatchTitle(selectedMatch.getTeam1() + " - " + selectedMatch.getTeam2() + DateTimeUtility.convertTimeStampToHours(selectedMatch.getTime()));
+                alarmMatchNew.setMatchTitle(selectedMatch.getTeam1() + " - " + selectedMatch.getTeam2());
                 alarmMatchNew.setOnTime(checkBox.isChecked());
                 alarmMatchNew.setBefore30Min(checkBox2.isChecked());
                 alarmMatchNew.setBefore60Min(cbAlarm60Min.isChecked());
@@ -333,10 +332,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         Intent intent = new Intent(mContext, AlarmReceiver.class);
         intent.putExtra("title", alarmMatchPrevious.getMatchTitle());
         intent.putExtra("message", DateTimeUtility.convertTimeStampToHours(alarmMatchPrevious.getTime()));
-        // Request code is the match id plus the slot number, for example id 100 gives 101 to 104.
-        // The match id must parse as an int, and ids one apart share codes, for example id 100
-        // slot 2 and id 101 slot 1.
-        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) + prefix, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code is the match id times ten plus the slot number, for example id 100 gives
+        // 1001 to 1004. The match id must parse as an int.
+        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) * 10 + prefix, intent, PendingIntent.FLAG_ONE_SHOT);
         // Match time is in seconds, so it is multiplied to ms before the offset is taken off.
         alarmManager.set(AlarmManager.RTC_WAKEUP, Long.parseLong(alarmMatchPrevious.getTime()) * 1000 - offsetTime, pendingIntent);
     }
@@ -348,7 +346,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         intent.putExtra("message", DateTimeUtility.convertTimeStampToString(alarmMatchPrevious.getTime()));
         // Cancel only needs the same receiver and request code to find the alarm; the extras here
         // don't need to match the ones used when setting it.
-        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) + prefix, intent, PendingIntent.FLAG_ONE_SHOT);
+        pendingIntent = PendingIntent.getBroadcast(mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) * 10 + prefix, intent, PendingIntent.FLAG_ONE_SHOT);
         alarmManager.cancel(pendingIntent);
     }
 

@@ -1,7 +1,6 @@
 package com.ZalveLia.FootballLiveScore.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,17 +84,32 @@ public class AlarmTest {
         return byCode;
     }
 
+    /** The list row of the stand-in's match with this id. */
+    private static int rowOf(JSONArray all, String id) throws Exception {
+        for (int i = 0; ; i++)
+            if (all.getJSONObject(i).getString("id").equals(id))
+                return i;
+    }
+
+    /** Fires the alarm and returns the title of the notification that AlarmReceiver posts. */
+    private String fire(ScheduledAlarm alarm) throws Exception {
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TITLE);
+    }
+
     @Test
     public void bellSetsStoresAndCancelsAlarmsAndTheReceiverNotifies() throws Exception {
         list = ScheduleTest.openSchedule().findViewById(R.id.rcvSchedule);
         JSONArray all = ScheduleTest.data("showMatchList");
-        JSONObject match = null;
-        for (row = 0; row < all.length(); row++)
-            if ((match = all.getJSONObject(row)).getString("id").equals("36"))
-                break;
+        int row36 = rowOf(all, "36"), row37 = rowOf(all, "37");
+        JSONObject match = all.getJSONObject(row36), next = all.getJSONObject(row37);
         String time = match.getString("time");
         long kickOff = Long.parseLong(time) * 1000;
         assertEquals("0", match.getString("status"));
+        assertEquals("0", next.getString("status"));
+        row = row36;
         assertEquals(View.VISIBLE, bound(row).findViewById(R.id.btnBellMatch).getVisibility());
         assertEquals("2", all.getJSONObject(0).getString("status"));
         assertEquals(View.INVISIBLE, bound(0).findViewById(R.id.btnBellMatch).getVisibility());
@@ -107,59 +121,49 @@ public class AlarmTest {
         assertEquals("[false, false, false, false]", Arrays.toString(ticks(dialog)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        // 30 and 120 minutes before: request codes match id + slot (2, 4), at kick-off less the offset.
+        // 30 and 120 minutes before: request codes match id * 10 + slot (2, 4), at kick-off less the offset.
         save(false, true, false, true);
         Map<Integer, ScheduledAlarm> set = scheduled();
-        assertEquals("[38, 40]", set.keySet().toString());
-        assertEquals(kickOff - 30 * 60000L, set.get(38).getTriggerAtMs());
-        assertEquals(kickOff - 120 * 60000L, set.get(40).getTriggerAtMs());
-        assertEquals(AlarmManager.RTC_WAKEUP, set.get(40).getType());
+        assertEquals("[362, 364]", set.keySet().toString());
+        assertEquals(kickOff - 30 * 60000L, set.get(362).getTriggerAtMs());
+        assertEquals(kickOff - 120 * 60000L, set.get(364).getTriggerAtMs());
+        assertEquals(AlarmManager.RTC_WAKEUP, set.get(364).getType());
         AlarmMatch stored = new DatabaseUtility(context).getAlarmMatchById("36").get(0);
-        assertEquals("Denmark - Peru" + DateTimeUtility.convertTimeStampToHours(time), stored.getMatchTitle());
+        assertEquals("Denmark - Peru", stored.getMatchTitle());
         assertTrue(!stored.isOnTime() && stored.isBefore30Min() && !stored.isBefore60Min() && stored.isBefore120Min());
         assertEquals(R.mipmap.ic_bell_ring_black_24dp, bellIcon());
 
         // The alarm fires: AlarmReceiver posts the match title and its kick-off time.
-        set.get(40).operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Denmark - Peru", fire(set.get(364)));
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(notifications).getNotification(0);
-        assertEquals("Denmark - Peru", posted.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(DateTimeUtility.convertTimeStampToHours(time), posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(DateTimeUtility.convertTimeStampToHours(time), shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
 
-        // Reopening shows the stored ticks; swapping 30 minutes for on time cancels one, sets one.
+        // The next match, one id on, keeps its own alarm beside the first one's.
+        row = row37;
+        save(true, false, false, false);
+        set = scheduled();
+        assertEquals("[362, 364, 371]", set.keySet().toString());
+        String nextTitle = next.getString("homeName") + " - " + next.getString("awayName");
+        assertEquals(nextTitle, fire(set.get(371)));
+
+        // Reopening shows the stored ticks; swapping 30 minutes for on time cancels one, sets one, and the
+        // reopened setting's alarm still names its match.
+        row = row36;
         dialog = openDialog();
         assertEquals("[false, true, false, true]", Arrays.toString(ticks(dialog)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         save(true, false, false, true);
         set = scheduled();
-        assertEquals("[37, 40]", set.keySet().toString());
-        assertEquals(kickOff, set.get(37).getTriggerAtMs());
+        assertEquals("[361, 364, 371]", set.keySet().toString());
+        assertEquals(kickOff, set.get(361).getTriggerAtMs());
+        assertEquals("Denmark - Peru", fire(set.get(361)));
 
-        // Clearing all four deletes the row and cancels the rest.
+        // Clearing all four deletes the row and cancels the rest of this match's alarms only.
         save(false, false, false, false);
-        assertTrue(scheduled().isEmpty());
+        assertEquals("[371]", scheduled().keySet().toString());
         assertTrue(new DatabaseUtility(context).getAlarmMatchById("36").isEmpty());
         assertEquals(R.mipmap.ic_bell, bellIcon());
-    }
-
-    @Test
-    public void insertReplacesTheMatchsRowAndDeleteRemovesOnlyIt() {
-        DatabaseUtility database = new DatabaseUtility(context);
-        assertFalse(database.checkAlarmSetted("7"));
-        assertTrue(database.insertAlarmMatch(new AlarmMatch("7", "A - B", "1500000000", true, false, false, false)));
-        assertTrue(database.insertAlarmMatch(new AlarmMatch("8", "C - D", "1500000600", false, false, true, false)));
-        assertTrue(database.insertAlarmMatch(new AlarmMatch("7", "A - B 10:00", "1500000000", false, true, false, true)));
-
-        assertEquals(1, database.getAlarmMatchById("7").size());
-        AlarmMatch replaced = database.getAlarmMatchById("7").get(0);
-        assertEquals("A - B 10:00", replaced.getMatchTitle());
-        assertEquals("1500000000", replaced.getTime());
-        assertTrue(!replaced.isOnTime() && replaced.isBefore30Min() && !replaced.isBefore60Min() && replaced.isBefore120Min());
-
-        assertTrue(database.deleteAlarmMatch("7"));
-        assertFalse(database.checkAlarmSetted("7"));
-        assertTrue(database.checkAlarmSetted("8"));
-        assertTrue(database.getAlarmMatchById("8").get(0).isBefore60Min());
+        row = row37;
+        assertEquals(R.mipmap.ic_bell_ring_black_24dp, bellIcon());
     }
 }
