@@ -1,10 +1,13 @@
 package com.ZalveLia.FootballLiveScore.gcm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.ZalveLia.FootballLiveScore.TestBackend;
 import com.ZalveLia.FootballLiveScore.activity.MainActivity;
@@ -37,13 +40,16 @@ public class GcmTest {
 
     @Test
     public void listenerTakesDownstreamMessage() {
-        Bundle data = new Bundle();
-        data.putString("message", "Kick-off in 10 minutes");
-        data.putString("matchId", "12");
-        Robolectric.buildService(GcmListenerService.class).create().get().onMessageReceived("/topics/matches", data);
+        Intent delivery = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "/topics/matches").putExtra("message", "Kick-off in 10 minutes").putExtra("matchId", "12");
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo target = context.getPackageManager().resolveService(new Intent(delivery).setPackage(context.getPackageName()), 0);
+        assertEquals(GcmListenerService.class.getName(), target.serviceInfo.name);
+        GcmListenerService service = Robolectric.buildService(GcmListenerService.class, delivery).create().startCommand(0, 1).get();
 
         assertTrue(ShadowLog.getLogsForTag("GCM").stream().anyMatch(l -> l.msg.equals("From: /topics/matches")));
         assertTrue(ShadowLog.getLogsForTag("GCM").stream().anyMatch(l -> l.msg.equals("Message: Kick-off in 10 minutes")));
         assertTrue(ShadowLog.getLogsForTag("GCM").stream().anyMatch(l -> l.msg.equals("matid: 12")));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
