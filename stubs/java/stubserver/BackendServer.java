@@ -1,6 +1,6 @@
 /*
  * Stand-in for the livescore backend (ModelManager's <base>/sites/WorldCup/index.php/api/<endpoint>),
- * for the RSS feed and news pages that showRss names, for the image host behind every image field,
+ * for the RSS feed that showRss names, for the image host behind every image field,
  * and for the push server's POST /updatefield. It runs on loopback (JDK com.sun.net.httpserver) and
  * computes its answers from stubserver/data.json, which ships beside it.
  */
@@ -158,8 +158,6 @@ public class BackendServer {
                 send(ex, 200, "application/rss+xml; charset=UTF-8", rss());
             } else if (path.startsWith("/images/")) {
                 send(ex, 200, "image/png", PNG);
-            } else if (path.startsWith("/news/")) {
-                send(ex, 200, "text/html; charset=UTF-8", "<html><body><h1>" + path.substring(6) + "</h1></body></html>");
             } else if (path.equals("/updatefield") && ex.getRequestMethod().equals("POST")) {
                 send(ex, 200, "application/json; charset=UTF-8", updateField(ex).toString());
             } else {
@@ -397,14 +395,14 @@ public class BackendServer {
         return result;
     }
 
-    /** Table of one group (or of all groups without an id) from its finished matches. */
+    /** Table of one group from its finished matches. */
     private JSONArray standings(String groupId) throws JSONException {
         JSONArray result = new JSONArray();
         JSONArray groups = data.getJSONArray("groups");
         JSONArray teams = data.getJSONArray("teams");
         for (int g = 0; g < groups.length(); g++) {
             final String id = groups.getJSONObject(g).getString("id");
-            if (groupId != null && !groupId.equals(id))
+            if (!id.equals(groupId))
                 continue;
             // code -> {played, win, draw, lose, goals for, goals against}
             final Map<String, int[]> table = new LinkedHashMap<>();
@@ -586,16 +584,12 @@ public class BackendServer {
 
     private static JSONObject updateDeviceSetting(Map<String, String> q) throws JSONException {
         String ime = q.get("ime"), status = q.get("status"), clubId = q.get("clubId");
-        if (ime == null || ime.isEmpty() || status == null || clubId == null)
-            return failed("missing ime, status or clubId");
         deviceSettings.put(ime, new String[]{status, clubId});
         return success(new JSONObject().put("status", status).put("clubId", clubId));
     }
 
     private static JSONObject deviceRegister(Map<String, String> q) throws JSONException {
         String ime = q.get("ime"), gcmId = q.get("gcm_id");
-        if (ime == null || ime.isEmpty() || gcmId == null || gcmId.isEmpty())
-            return failed("missing ime or gcm_id");
         registrations.put(ime, gcmId);
         return success(new JSONObject().put("ime", ime).put("type", q.containsKey("type") ? q.get("type") : ""));
     }
@@ -604,8 +598,6 @@ public class BackendServer {
     private static JSONObject updateField(HttpExchange ex) throws IOException, JSONException {
         Map<String, String> form = query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
         String device = form.get("android_id"), name = form.get("field_name");
-        if (device == null || name == null)
-            return failed("missing android_id or field_name");
         Map<String, String> fields = updateFields.get(device);
         if (fields == null) {
             fields = new ConcurrentHashMap<>();

@@ -5,8 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageButton;
 
 import com.ZalveLia.FootballLiveScore.R;
 import com.ZalveLia.FootballLiveScore.adapters.PagerAdapter;
@@ -23,7 +21,6 @@ import java.util.Vector;
  * table (StandingFragment) and the group's matches (ScheduleGroupFragment).
  */
 public class GroupDetailActivity extends AppCompatActivity {
-    private ImageButton btnBack;
     private TextViewRobotoMedium txtGroupName;
     private TabLayout tabLayout;
     private ViewPager pagerGroupDetail;
@@ -40,7 +37,6 @@ public class GroupDetailActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        btnBack = (ImageButton) findViewById(R.id.btnBackGroupDetail);
         txtGroupName = (TextViewRobotoMedium) findViewById(R.id.txtGroupNameGroupDetail);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout_group_detail);
         pagerGroupDetail = (ViewPager) findViewById(R.id.pager_group_detail);
@@ -55,15 +51,8 @@ public class GroupDetailActivity extends AppCompatActivity {
     }
 
     private void initControl() {
-        btnBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-
         pagerGroupDetail.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pagerGroupDetail.setCurrentItem(tab.getPosition());
@@ -106,11 +95,5 @@ public class GroupDetailActivity extends AppCompatActivity {
 
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragmentList);
         pagerGroupDetail.setAdapter(pagerAdapter);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 }

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ZalveLia.FootballLiveScore.R;
 import com.ZalveLia.FootballLiveScore.object.Timeline;
+import com.ZalveLia.FootballLiveScore.widget.TextViewRobotoRegular;
 
 import java.util.ArrayList;
 
@@ -57,15 +57,15 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView txtMinute, txtPlayerTeam1, txtKindTeam1, txtPlayerTeam2, txtKindTeam2;
+        private TextViewRobotoRegular txtMinute, txtPlayerTeam1, txtKindTeam1, txtPlayerTeam2, txtKindTeam2;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtMinute = (TextView) itemView.findViewById(R.id.txtMinuteTimelineItem);
-            txtPlayerTeam1 = (TextView) itemView.findViewById(R.id.txtPlayerTeam1TimelineItem);
-            txtKindTeam1 = (TextView) itemView.findViewById(R.id.txtKindTeam1TimelineItem);
-            txtPlayerTeam2 = (TextView) itemView.findViewById(R.id.txtPlayerTeam2TimelineItem);
-            txtKindTeam2 = (TextView) itemView.findViewById(R.id.txtKindTeam2TimelineItem);
+            txtMinute = (TextViewRobotoRegular) itemView.findViewById(R.id.txtMinuteTimelineItem);
+            txtPlayerTeam1 = (TextViewRobotoRegular) itemView.findViewById(R.id.txtPlayerTeam1TimelineItem);
+            txtKindTeam1 = (TextViewRobotoRegular) itemView.findViewById(R.id.txtKindTeam1TimelineItem);
+            txtPlayerTeam2 = (TextViewRobotoRegular) itemView.findViewById(R.id.txtPlayerTeam2TimelineItem);
+            txtKindTeam2 = (TextViewRobotoRegular) itemView.findViewById(R.id.txtKindTeam2TimelineItem);
         }
     }
 }

@@ -64,16 +64,12 @@ public class PrepareStatement {
     }
 
     /**
-     * Runs sql, with bindArgs for its placeholders when not null; false when it fails.
+     * Runs sql; false when it fails. Its only caller passes no bindArgs.
      */
     public boolean query(String sql, Object[] bindArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         try {
-            if (bindArgs == null) {
-                db.execSQL(sql);
-            } else {
-                db.execSQL(sql, bindArgs);
-            }
+            db.execSQL(sql);
             return true;
         } catch (SQLException e) {
             Log.e(TAG, "query failed", e);

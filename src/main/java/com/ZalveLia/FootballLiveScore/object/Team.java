@@ -47,8 +47,4 @@ public class Team implements Serializable {
     public int getIdNameString() {
         return idNameString;
     }
-
-    public void setIdNameString(int idNameString) {
-        this.idNameString = idNameString;
-    }
 }

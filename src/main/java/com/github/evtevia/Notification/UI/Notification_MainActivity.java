@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
@@ -42,12 +41,7 @@ public class Notification_MainActivity extends AppCompatActivity {
         loadNotifications();
 
         IntentFilter filter = new IntentFilter(FCMActivity.NEW_NOTIFICATION);
-        // From Android 13 a receiver for app broadcasts must say whether others may reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(newNotificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(newNotificationReceiver, filter);
-        }
+        registerReceiver(newNotificationReceiver, filter);
     }
 
     @Override
