@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -91,12 +92,12 @@ public class AlarmTest {
                 return i;
     }
 
-    /** Fires the alarm and returns the title of the notification that AlarmReceiver posts. */
-    private String fire(ScheduledAlarm alarm) throws Exception {
+    /** Fires the alarm and returns the extras of the notification that AlarmReceiver posts. */
+    private Bundle fire(ScheduledAlarm alarm) throws Exception {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TITLE);
+        return shadowOf(notifications).getNotification(0).extras;
     }
 
     @Test
@@ -134,9 +135,9 @@ public class AlarmTest {
         assertEquals(R.mipmap.ic_bell_ring_black_24dp, bellIcon());
 
         // The alarm fires: AlarmReceiver posts the match title and its kick-off time.
-        assertEquals("Denmark - Peru", fire(set.get(364)));
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(DateTimeUtility.convertTimeStampToHours(time), shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+        Bundle posted = fire(set.get(364));
+        assertEquals("Denmark - Peru", posted.getString(Notification.EXTRA_TITLE));
+        assertEquals(DateTimeUtility.convertTimeStampToHours(time), posted.getString(Notification.EXTRA_TEXT));
 
         // The next match, one id on, keeps its own alarm beside the first one's.
         row = row37;
@@ -144,7 +145,7 @@ public class AlarmTest {
         set = scheduled();
         assertEquals("[362, 364, 371]", set.keySet().toString());
         String nextTitle = next.getString("homeName") + " - " + next.getString("awayName");
-        assertEquals(nextTitle, fire(set.get(371)));
+        assertEquals(nextTitle, fire(set.get(371)).getString(Notification.EXTRA_TITLE));
 
         // Reopening shows the stored ticks; swapping 30 minutes for on time cancels one, sets one, and the
         // reopened setting's alarm still names its match.
@@ -156,7 +157,7 @@ public class AlarmTest {
         set = scheduled();
         assertEquals("[361, 364, 371]", set.keySet().toString());
         assertEquals(kickOff, set.get(361).getTriggerAtMs());
-        assertEquals("Denmark - Peru", fire(set.get(361)));
+        assertEquals("Denmark - Peru", fire(set.get(361)).getString(Notification.EXTRA_TITLE));
 
         // Clearing all four deletes the row and cancels the rest of this match's alarms only.
         save(false, false, false, false);
