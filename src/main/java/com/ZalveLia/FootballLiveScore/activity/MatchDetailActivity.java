@@ -221,6 +221,14 @@ public class MatchDetailActivity extends AppCompatActivity {
         mBundle.putSerializable("match", mMatch);
         frmTimeline.setArguments(mBundle);
         frmLineup.setArguments(mBundle);
+        // After a re-creation the system has restored both pages, and the pager shows those again,
+        // so the refresh calls go to them.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TimelineFragment)
+                frmTimeline = (TimelineFragment) restored;
+            if (restored instanceof LineupFragment)
+                frmLineup = (LineupFragment) restored;
+        }
 
         fragmentList.add(frmTimeline);
         fragmentList.add(frmLineup);
@@ -247,7 +255,7 @@ public class MatchDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void managerError(VolleyError error) {
-
+                    Toast.makeText(MatchDetailActivity.this, getResources().getString(R.string.load_error), Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -336,6 +344,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         switch (match.getStatus()) {
             case "0":
                 txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
+                txtStatus.setVisibility(View.VISIBLE);
                 txtStatus.setText("");
                 break;
 
@@ -370,6 +379,7 @@ public class MatchDetailActivity extends AppCompatActivity {
 
             case "2":
                 txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
+                txtStatus.setVisibility(View.VISIBLE);
                 txtStatus.setText(getResources().getString(R.string.status_finish));
                 break;
         }

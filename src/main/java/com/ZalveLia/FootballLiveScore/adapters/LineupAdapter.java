@@ -30,8 +30,8 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Each side is filled only while it still has players, so a row past the end of a shorter
-        // team keeps the text from the holder it was recycled from.
+        // Each side is filled while it still has players; past the end of a shorter team its side
+        // is cleared, so a recycled holder shows none of its earlier players.
         if (position < arrLineupTeamA.size()){
             Lineup nowObject = arrLineupTeamA.get(position);
             holder.txtPosTeam1.setText(nowObject.getPossition());
@@ -39,12 +39,18 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.ViewHolder
             // Selecting the text view lets a marquee ellipsis scroll long names, which only
             // happens while the view is selected.
             holder.txtPlayerTeam1.setSelected(true);
+        } else {
+            holder.txtPosTeam1.setText("");
+            holder.txtPlayerTeam1.setText("");
         }
         if (position < arrLineupTeamB.size()){
             Lineup nowObject = arrLineupTeamB.get(position);
             holder.txtPosTeam2.setText(nowObject.getPossition());
             holder.txtPlayerTeam2.setText(nowObject.getName());
             holder.txtPlayerTeam2.setSelected(true);
+        } else {
+            holder.txtPosTeam2.setText("");
+            holder.txtPlayerTeam2.setText("");
         }
     }
 

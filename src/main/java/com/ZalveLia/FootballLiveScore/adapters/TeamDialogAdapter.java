@@ -73,11 +73,13 @@ public class TeamDialogAdapter extends BaseAdapter {
             holder = (TeamDialogAdapter.ViewHolder)view.getTag();
         }
         Team object = arrTeam.get(i);
-        // Null entries are allowed, but their recycled rows keep the previous team's flag and
-        // name.
+        // Null entries are allowed; their rows show the unknown flag and no name.
         if (object!=null) {
             Picasso.with(mActivity).load(object.getLinkFlag()).into(holder.imgFlag);
             holder.tvTeamItem.setText(object.getName());
+        } else {
+            Picasso.with(mActivity).load(R.drawable.flag_noname).into(holder.imgFlag);
+            holder.tvTeamItem.setText("");
         }
         return rowView;
     }

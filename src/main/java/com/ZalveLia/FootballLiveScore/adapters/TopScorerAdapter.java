@@ -79,16 +79,20 @@ public class TopScorerAdapter extends RecyclerView.Adapter<TopScorerAdapter.View
             holder.txtScoreTopScoreItem.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
         }
 
-        // Without a team code the field keeps the text of whatever row this holder showed last.
+        // Without a team code the field is cleared, so a recycled holder shows no earlier row's code.
         if (item.getTeam() != null && item.getTeam().getTeamCode() != null) {
             holder.txtTeamCodeTopScoreItem.setText(item.getTeam().getTeamCode());
+        } else {
+            holder.txtTeamCodeTopScoreItem.setText("");
         }
 
-        // With no team the image keeps the previous row's flag.
+        // With no team the image shows the unknown flag instead of the previous row's.
         if (item.getTeam() != null) {
             Picasso.with(mContext)
                     .load(item.getTeam().getLinkFlag())
                     .into(holder.imgTeam);
+        } else {
+            Picasso.with(mContext).load(R.drawable.flag_noname).into(holder.imgTeam);
         }
     }
 

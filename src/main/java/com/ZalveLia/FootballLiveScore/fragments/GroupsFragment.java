@@ -202,6 +202,10 @@ public class GroupsFragment extends Fragment implements ItemRecycleViewTouchList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A fragment restored on the back stack and then closed never ran onCreateView, so it has
+		// no views to reset.
+		if (tvNoData == null)
+			return;
 		// Resets the views when the fragment is destroyed so a stale spinner or empty message does
 		// not linger.
 		tvNoData.setVisibility(View.INVISIBLE);

@@ -37,9 +37,10 @@ public class LineupFragment extends Fragment {
 	private LineupAdapter adapter;
 
 	/**
-	 * This constructor is the only one, so the system cannot re-create the fragment from saved
-	 * state; the context passed here is replaced in onCreateView.
+	 * The system re-creates the fragment from saved state with the no-argument constructor; the
+	 * context passed to the other is replaced in onCreateView.
 	 */
+	public LineupFragment() {}
 	public LineupFragment(Context c) {this.mContext = c;}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

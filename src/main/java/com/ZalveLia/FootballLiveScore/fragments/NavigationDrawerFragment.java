@@ -202,6 +202,7 @@ public class NavigationDrawerFragment extends Fragment{
 				super.onDrawerSlide(drawerView, slideOffset);
 			}
 		};
+		drawerLayout.addDrawerListener(drawerToggle);
 	}
 
 }

@@ -237,6 +237,10 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A fragment restored on the back stack and then closed never ran onCreateView, so it has
+        // no views to reset.
+        if (txtNotData == null)
+            return;
         txtNotData.setVisibility(View.INVISIBLE);
         if (srlNews.isRefreshing())
             srlNews.setRefreshing(false);

@@ -378,6 +378,10 @@ public class ScheduleFragment extends Fragment implements UpdateDatabaseListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A fragment restored on the back stack and then closed never ran onCreateView, so it has
+        // no views to reset.
+        if (txtNoData == null)
+            return;
 
         // Hides the empty-state text and stops the spinner so a late callback finds them in their
         // idle state.

@@ -148,20 +148,22 @@ public class SettingsFragment extends Fragment implements ChangeAllSettingListen
 
     class UpdateSettingListener implements ModelManagerListener<Object>{
 
+        // The answer may come after the user has left the screen, so the texts come from the
+        // context kept in onCreateView, not from the fragment.
         @Override
         public void managerSuccess(Object response) throws JSONException {
             JSONObject jsonObject = new JSONObject(response.toString());
             if(ParserUtility.parserResultUpdateSetting(jsonObject)){
-                Toast.makeText(mContext,getResources().getString(R.string.notify_setting_succes),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getResources().getString(R.string.notify_setting_succes),Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(mContext,getResources().getString(R.string.notify_setting_error),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getResources().getString(R.string.notify_setting_error),Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void managerError(VolleyError error) {
             error.printStackTrace();
-            Toast.makeText(mContext,getResources().getString(R.string.notify_setting_error),Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext,mContext.getResources().getString(R.string.notify_setting_error),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -227,8 +229,8 @@ public class SettingsFragment extends Fragment implements ChangeAllSettingListen
     private void getListTeams(){
         ArrayList<Team> temp = new ArrayList<>();
         temp.addAll(sharedPre.getListTeam());
-        // When no teams are stored the list stays empty and neither the saved settings nor the
-        // server settings are loaded.
+        // When no teams are stored the list stays empty; the saved and the server settings are
+        // loaded either way.
         if(temp.size()>0){
             arrTeam.clear();
             for (int i=0;i<temp.size();i++){
@@ -240,8 +242,8 @@ public class SettingsFragment extends Fragment implements ChangeAllSettingListen
                 arrTeam.add(teamSettingObj);
             }
             teamSettingsAdapter.notifyDataSetChanged();
-            getOldSetting();
         }
+        getOldSetting();
     }
 
     class DeviceSettingListener implements ModelManagerListener<Object>{
@@ -251,20 +253,22 @@ public class SettingsFragment extends Fragment implements ChangeAllSettingListen
             JSONObject jsonObject = new JSONObject(response.toString());
             cbPush.setChecked(ParserUtility.parserStatusDeviceSetting(jsonObject));
             String[] listTeamIdFavorite = ParserUtility.parserListTeamFavorite(jsonObject);
+            int matched = 0;
             if(listTeamIdFavorite.length > 0){
                 for (String item : listTeamIdFavorite){
                     for(int i=0;i<arrTeam.size();i++){
                         if(arrTeam.get(i).getTeam().getId().equals(item)){
                             arrTeam.get(i).setIsCheck(true);
+                            matched++;
                             break;
                         }
                     }
                 }
             }
             teamSettingsAdapter.notifyDataSetChanged();
-            // Compares the counts only, so a favourite id with no matching team can still mark
+            // Counts only the favourites that match a listed team, so an unknown id never marks
             // "all teams" as checked.
-            if(listTeamIdFavorite.length == arrTeam.size()){
+            if(matched == arrTeam.size()){
                 cbAllTeam.setChecked(true);
             }
         }

@@ -37,15 +37,19 @@ public class TimelineFragment extends Fragment {
     private String matchId, idTeamA, idTeamB;
 
     /**
-     * The context comes in through the constructor, not from getContext, so it is set before any
-     * callback runs.
+     * The system re-creates the fragment with the no-argument constructor after a rotation or a
+     * process restore; onCreateView then takes the context from the host.
      */
+    public TimelineFragment() {
+    }
+
     public TimelineFragment(Context context) {
         mContext = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getContext();
 
         View rootView = inflater.inflate(R.layout.frm_timeline, container, false);
         initUI(rootView);

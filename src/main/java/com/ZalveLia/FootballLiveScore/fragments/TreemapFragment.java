@@ -86,6 +86,12 @@ public class TreemapFragment extends Fragment {
     private Context mContext;
 
     /**
+     * Runs the reveal steps; what is still pending is dropped when a new load starts and when the
+     * view goes.
+     */
+    private final Handler handler = new Handler();
+
+    /**
      * These are colour resource IDs, not colour values. They are turned into colours through
      * getResources().getColor each time a status is applied.
      */
@@ -205,6 +211,7 @@ public class TreemapFragment extends Fragment {
      * just as getData does, so old scores disappear until the new response has been parsed.
      */
     private void refeashData() {
+        handler.removeCallbacksAndMessages(null);
         layout8TeamTop.setVisibility(View.INVISIBLE);
         layout8TeamBottom.setVisibility(View.INVISIBLE);
         layout4TeamTop.setVisibility(View.INVISIBLE);
@@ -272,20 +279,23 @@ public class TreemapFragment extends Fragment {
     }
 
     /**
-     * Schedules the four reveal steps on the current thread's looper. Taking an example where the
-     * call happens at time 0, round 8 runs on the next loop pass, round 4 at about 200 ms, round 2
-     * at about 400 ms and the final at about 600 ms, so the bracket appears round by round.
+     * Schedules the four reveal steps on the main looper. Taking an example where the call happens
+     * at time 0, round 8 runs on the next loop pass, round 4 at about 200 ms, round 2 at about
+     * 400 ms and the final at about 600 ms, so the bracket appears round by round.
      */
     private void showData() {
-        // A Handler built with no arguments binds to the looper of the calling thread, and all the
-        // runnables then run on that thread, which is where the view updates are made.
-        Handler handler = new Handler();
+        // All steps go through the one handler, on the thread where the view updates are made, so
+        // the order of the steps is set only by their delays.
         handler.post(new ShowRound8Runnable());
-        // A separate Handler per step, but all on the same looper, so the order of the steps is
-        // set only by their delays.
-        new Handler().postDelayed(new ShowRound4Runnable(), 200);
-        new Handler().postDelayed(new ShowRound2Runnable(), 400);
-        new Handler().postDelayed(new ShowFinalRunnable(), 600);
+        handler.postDelayed(new ShowRound4Runnable(), 200);
+        handler.postDelayed(new ShowRound2Runnable(), 400);
+        handler.postDelayed(new ShowFinalRunnable(), 600);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

@@ -127,7 +127,7 @@ public class RegistrationGCM{
 
         SharedPreferences.Editor editor = prefs.edit();
         String oldId = prefs.getString(REG_ID, "");
-        if (!oldId.isEmpty() || !oldId.equals(regId)) {
+        if (oldId.isEmpty() || !oldId.equals(regId)) {
             editor.clear();
             editor.putString(REG_ID, regId);
 

@@ -143,7 +143,6 @@ public class ModelManager {
             @Override
             public void onHttpError(final VolleyError volleyError) {
                 listener.managerError(volleyError);
-                listener.managerError(volleyError);
             }
         });
     }

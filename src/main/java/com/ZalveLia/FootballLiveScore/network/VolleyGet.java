@@ -30,7 +30,7 @@ public class VolleyGet {
 
     public VolleyGet(Context context, boolean isShowWaitingDialog) {
         // The dialog is shown right away in the constructor, before any request is queued, and
-        // only a response callback or a failure while queuing dismisses it.
+        // a response, an error or a failure while queuing dismisses it.
         this.isShowWaitingDialog = isShowWaitingDialog;
         if (this.isShowWaitingDialog) {
             try {
@@ -81,7 +81,7 @@ public class VolleyGet {
                     }
                 }
 
-            }, new JsonErrorListener());
+            }, new JsonErrorListener(listener));
 
             // Global.NETWORK_TIME_OUT is the initial timeout in milliseconds, with one retry. For
             // example, a 10000 ms timeout with the default multiplier of 1 allows a second attempt
@@ -130,7 +130,7 @@ public class VolleyGet {
                     }
                 }
 
-            }, new StringErrorListener());
+            }, new StringErrorListener(listener));
 
             responsGet.setRetryPolicy(new DefaultRetryPolicy(Global.NETWORK_TIME_OUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             responsGet.setTag(TAG);
@@ -151,26 +151,46 @@ public class VolleyGet {
     }
 
     /**
-     * Neither listener dismisses the dialog or calls the VolleyResponse, so on any error the
-     * dialog stays open and the caller gets no callback.
+     * On any error both listeners close the waiting dialog and hand the error to the caller's
+     * VolleyResponse.
      */
     class JsonErrorListener implements Response.ErrorListener {
+        private final VolleyResponse listener;
+
+        JsonErrorListener(VolleyResponse listener) {
+            this.listener = listener;
+        }
+
         @Override
         public void onErrorResponse(VolleyError error) {
             if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
                     && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
                 boolean isTimeout = error instanceof TimeoutError;
             }
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            listener.onError(error);
         }
     }
 
     class StringErrorListener implements Response.ErrorListener {
+        private final VolleyResponse listener;
+
+        StringErrorListener(VolleyResponse listener) {
+            this.listener = listener;
+        }
+
         @Override
         public void onErrorResponse(VolleyError error) {
             if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
                     && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
                 boolean isTimeout = error instanceof TimeoutError;
             }
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            listener.onError(error);
         }
     }
 }

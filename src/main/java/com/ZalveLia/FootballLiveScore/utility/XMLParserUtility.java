@@ -18,6 +18,8 @@ public class XMLParserUtility {
 	
 	public ArrayList<News> getListNews(String xml) {
 		ArrayList<News> listNews = new ArrayList<>();		
+		// A feed with no items leaves it empty, so nothing of an earlier call is parsed again.
+		feed = "";
 		try {
 			// The greedy match runs from the first item tag to the last closing item tag, so a
 			// single find covers all items. The loop keeps only the last match.
@@ -25,14 +27,15 @@ public class XMLParserUtility {
 			Matcher regexMatcher = REGEX1.matcher(xml);
 			while (regexMatcher.find()) {
 				feed = regexMatcher.group();
-				// Media elements are stripped so the pull parser does not see them.
-				feed = feed.replaceAll("\\<media.*>", "");
+				// Media tags are stripped, each up to its own closing bracket, so the pull parser does
+				// not see them.
+				feed = feed.replaceAll("\\<media.*?>", "");
 				feed = feed.replace("</media:description>", "");
 			}
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			// If the regex matched nothing, feed stays null or keeps text from an earlier call.
+			// If the regex matched nothing, feed is empty and no item is read.
 			xpp.setInput(new StringReader(feed));
 			int eventType;
 			eventType = xpp.getEventType();
@@ -56,15 +59,17 @@ public class XMLParserUtility {
 					}
 					if (name.equals("pubDate")) {
 						String pubdate = xpp.nextText().trim();
-						// Drops the last four characters of the trimmed date, e.g. "Sat, 16 Jun
-						// 2018 10:00:00 +0000" becomes "Sat, 16 Jun 2018 10:00:00 ". Shorter
-						// strings throw.
-						cNew.setPubDate(pubdate.substring(0, pubdate.length() - 4));
+						// Drops the zone after the last space, e.g. "Sat, 16 Jun 2018 10:00:00 GMT"
+						// and "Sat, 16 Jun 2018 10:00:00 +0000" both become "Sat, 16 Jun 2018
+						// 10:00:00". A date without a space is kept whole.
+						int zone = pubdate.lastIndexOf(' ');
+						cNew.setPubDate(zone > 0 ? pubdate.substring(0, zone) : pubdate);
 					}
 						
 					if (name.equals("link"))
 						cNew.setUrl(xpp.nextText().toString());
-					if (name.equals("enclosure")) {
+					// Only the start tag carries the url; a self-closing enclosure's end tag has none.
+					if (name.equals("enclosure") && eventType == XmlPullParser.START_TAG) {
 						// The image URL comes from the url attribute, not from the element text.
 						String nameImg = xpp.getAttributeValue(null, "url");
 						cNew.setLinkImg(nameImg);

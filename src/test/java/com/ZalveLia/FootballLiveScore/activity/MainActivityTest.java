@@ -3,6 +3,7 @@ package com.ZalveLia.FootballLiveScore.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +163,13 @@ public class MainActivityTest {
     @Test
     public void drawerEntriesOpenTheirScreensAndTitleTheToolbar() {
         MainActivity activity = start();
+        // Opening the drawer rebuilds the options menu.
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        MenuItem share = toolbar.getMenu().findItem(R.id.action_share);
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotSame(share, toolbar.getMenu().findItem(R.id.action_share));
+
         RecyclerView rcvMenu = activity.findViewById(R.id.rcvMenu);
         assertEquals(6, rcvMenu.getAdapter().getItemCount());
         assertEquals(menu(5), ((TextView) rcvMenu.getChildAt(5).findViewById(R.id.titleMenu)).getText().toString());

@@ -18,7 +18,9 @@ import com.ZalveLia.FootballLiveScore.R;
 import com.ZalveLia.FootballLiveScore.TestBackend;
 import com.ZalveLia.FootballLiveScore.activity.MainActivity;
 import com.ZalveLia.FootballLiveScore.activity.MatchDetailActivity;
+import com.ZalveLia.FootballLiveScore.adapters.LineupAdapter;
 import com.ZalveLia.FootballLiveScore.adapters.MatchAdapter;
+import com.ZalveLia.FootballLiveScore.object.Lineup;
 import com.ZalveLia.FootballLiveScore.object.Match;
 import com.ZalveLia.FootballLiveScore.utility.SharedPreferencesUtility;
 
@@ -31,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -194,6 +198,33 @@ public class MatchScreensTest {
     }
 
     @Test
+    public void detailRecreatedByTheSystemShowsAndRefreshesItsRestoredPages() {
+        ActivityController<MatchDetailActivity> controller = detail(detailIntent("33"));
+        controller.recreate();
+        MatchDetailActivity detail = controller.get();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.rcvTimeline) != null && detail.findViewById(R.id.rcvLineup) != null
+                && ((RecyclerView) detail.findViewById(R.id.rcvTimeline)).getChildCount() > 0
+                && ((RecyclerView) detail.findViewById(R.id.rcvLineup)).getChildCount() > 0);
+        TextView event = ((RecyclerView) detail.findViewById(R.id.rcvTimeline)).getChildAt(0).findViewById(R.id.txtPlayerTeam1TimelineItem);
+        TextView player = ((RecyclerView) detail.findViewById(R.id.rcvLineup)).getChildAt(0).findViewById(R.id.txtPlayerTeam1LineupItem);
+        event.setText("x");
+        player.setText("x");
+        detail.findViewById(R.id.btnRefreshMatchDetail).performClick();
+        TestBackend.waitFor(() -> event.getText().toString().equals("E. Sosa") && player.getText().toString().equals("F. Acosta"));
+    }
+
+    @Test
+    public void aFailedFirstLoadOfTheDetailSaysSo() {
+        TestBackend.start().stop();
+        try {
+            MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, detailIntent("33")).setup().get();
+            TestBackend.waitFor(() -> detail.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestBackend.start();
+        }
+    }
+
+    @Test
     public void autoRefreshOnInSettingsRefreshesTheDetailWhenShown() {
         SharedPreferencesUtility settings = new SharedPreferencesUtility(RuntimeEnvironment.getApplication());
         settings.setIsAutoRefresh(true);
@@ -246,6 +277,40 @@ public class MatchScreensTest {
                 assertEquals(View.INVISIBLE, finalMatch.getVisibility());
             }
         }
+    }
+
+    @Test
+    public void leavingTheKnockoutTabWhileItsRoundsAppearStopsTheRest() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((TabLayout) main.findViewById(R.id.tab_layout_home)).getTabAt(2).select();
+        View round8 = main.findViewById(R.id.layout8TeamTop), finalMatch = main.findViewById(R.id.layoutFinalMatch);
+        TestBackend.waitFor(() -> round8.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, finalMatch.getVisibility());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, finalMatch.getVisibility());
+    }
+
+    @Test
+    public void aLineupRowPastTheShorterTeamShowsNoPlayerOfTheRowItWasRecycledFrom() {
+        ArrayList<Lineup> home = new ArrayList<>(), away = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Lineup player = new Lineup();
+            player.setName("Player " + i);
+            player.setPossition("MF");
+            home.add(player);
+            if (i == 0)
+                away.add(player);
+        }
+        LineupAdapter adapter = new LineupAdapter(RuntimeEnvironment.getApplication(), home, away);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        LineupAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals("MF Player 2  ", line(holder.itemView, R.id.txtPosPlayerTeam1LineupItem, R.id.txtPlayerTeam1LineupItem,
+                R.id.txtPlayerTeam2LineupItem, R.id.txtPosPlayerTeam2LineupItem));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.ZalveLia.FootballLiveScore.TestBackend;
@@ -18,6 +19,7 @@ import com.ZalveLia.FootballLiveScore.modelmanager.ModelManagerListener;
 import com.ZalveLia.FootballLiveScore.modelmanager.ParserUtility;
 import com.ZalveLia.FootballLiveScore.object.GroupStanding;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +45,7 @@ public class NetworkLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private Object answer;
     private VolleyError error;
+    private int errors;
     private final ModelManagerListener<Object> listener = new ModelManagerListener<Object>() {
         @Override
         public void managerSuccess(Object object) {
@@ -52,6 +55,7 @@ public class NetworkLayerTest {
         @Override
         public void managerError(VolleyError volleyError) {
             error = volleyError;
+            errors++;
         }
     };
 
@@ -89,13 +93,39 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void requestToAStoppedServerReachesManagerError() throws IOException {
+    public void requestToAStoppedServerReachesManagerErrorOnce() throws IOException {
         BackendServer server = TestBackend.start();
         server.stop();
         try {
             ModelManager.getTopScorers(context, false, listener);
             TestBackend.waitFor(() -> error != null);
             assertNull(answer);
+            ModelManager.getTimeline("1", context, false, listener);
+            TestBackend.waitFor(() -> errors > 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(2, errors);
+
+            // VolleyGet closes its dialog and hands the error on, for JSON and for text.
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ArrayList<VolleyError> failed = new ArrayList<>();
+            VolleyResponse response = new VolleyResponse() {
+                @Override
+                public void onResponse(Object response) {
+                }
+
+                @Override
+                public void onError(VolleyError volleyError) {
+                    failed.add(volleyError);
+                }
+            };
+            VolleyGet json = new VolleyGet(activity, true);
+            Dialog jsonDialog = ShadowDialog.getLatestDialog();
+            json.getJSONObject(Uri.parse(API + "showGroup").buildUpon(), Volley.newRequestQueue(context), "json", response);
+            VolleyGet text = new VolleyGet(activity, true);
+            Dialog textDialog = ShadowDialog.getLatestDialog();
+            text.getStringRequest(Uri.parse(API + "showGroup").buildUpon(), Volley.newRequestQueue(context), "text", response);
+            TestBackend.waitFor(() -> failed.size() == 2);
+            assertFalse(jsonDialog.isShowing() || textDialog.isShowing());
         } finally {
             TestBackend.start();
         }

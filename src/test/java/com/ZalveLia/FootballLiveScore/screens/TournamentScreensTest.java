@@ -32,6 +32,7 @@ import com.ZalveLia.FootballLiveScore.object.Group;
 import com.ZalveLia.FootballLiveScore.object.Team;
 import com.ZalveLia.FootballLiveScore.utility.PacketUtility;
 import com.ZalveLia.FootballLiveScore.utility.SharedPreferencesUtility;
+import com.ZalveLia.FootballLiveScore.utility.XMLParserUtility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -209,6 +211,16 @@ public class TournamentScreensTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(tag(item, "link")), view.getData());
+
+        // The image is the self-closing enclosure's url; a feed on one line with media tags keeps all its items;
+        // a feed without items gives none.
+        XMLParserUtility parser = new XMLParserUtility();
+        Matcher enclosure = Pattern.compile("<enclosure url=\"([^\"]*)\"").matcher(item);
+        assertTrue(enclosure.find());
+        assertEquals(enclosure.group(1), parser.getListNews(feed).get(0).getLinkImg());
+        String oneLine = feed.replace("\n", "").replace("</title>", "</title><media:thumbnail url=\"x.png\"/>");
+        assertEquals(items, parser.getListNews(oneLine).size());
+        assertTrue(parser.getListNews("<rss><channel><title>No news</title></channel></rss>").isEmpty());
     }
 
     private static String tag(String xml, String name) {
@@ -271,6 +283,16 @@ public class TournamentScreensTest {
         assertArrayEquals(new String[]{"1", favourites.toString()}, BackendServer.deviceSetting(ime));
         assertTrue(prefs.isAutoRefresh());
         assertEquals(5, prefs.getTimeAutoRefresh());
+    }
+
+    @Test
+    public void savingSettingsThenLeavingBeforeTheAnswerStillToastsIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        openDrawerItem(5);
+        shadowOf(main).clickMenuItem(R.id.action_save);
+        controller.pause().stop().destroy();
+        TestBackend.waitFor(() -> main.getString(R.string.notify_setting_succes).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

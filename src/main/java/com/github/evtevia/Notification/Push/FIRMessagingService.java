@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.github.evtevia.Notification.Database.DatabaseHandler;
@@ -51,7 +52,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             sendNotification(remoteMessage.getData());
         }
         catch (Exception e){
-
+            Log.e(TAG, "Message not shown", e);
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -154,14 +155,13 @@ public class Dailoge_Text extends Activity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        // The dialog closes on success and on failure alike, so the user gets no
-                        // retry or error message.
                         finish();
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        finish();
+                        // The dialog stays open with the typed value, so the user can send it again.
+                        Toast.makeText(Dailoge_Text.this, R.string.update_error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
