@@ -32,7 +32,7 @@ import com.ZalveLia.FootballLiveScore.modelmanager.ModelManager;
 import com.ZalveLia.FootballLiveScore.modelmanager.ModelManagerListener;
 import com.ZalveLia.FootballLiveScore.modelmanager.ParserUtility;
 import com.ZalveLia.FootballLiveScore.object.Match;
-import com.ZalveLia.FootballLiveScore.utility.DateTimeUtility2;
+import com.ZalveLia.FootballLiveScore.utility.DateTimeUtility;
 import com.ZalveLia.FootballLiveScore.utility.NetworkUtil;
 import com.ZalveLia.FootballLiveScore.utility.SharedPreferencesUtility;
 import com.ZalveLia.FootballLiveScore.widget.TextViewRobotoBold;
@@ -343,7 +343,7 @@ public class MatchDetailActivity extends AppCompatActivity {
     private void updateWidgets(Match match) {
         switch (match.getStatus()) {
             case "0":
-                txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
+                txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
                 txtStatus.setVisibility(View.VISIBLE);
                 txtStatus.setText("");
                 break;
@@ -378,7 +378,7 @@ public class MatchDetailActivity extends AppCompatActivity {
                 break;
 
             case "2":
-                txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
+                txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
                 txtStatus.setVisibility(View.VISIBLE);
                 txtStatus.setText(getResources().getString(R.string.status_finish));
                 break;

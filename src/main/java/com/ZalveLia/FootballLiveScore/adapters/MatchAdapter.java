@@ -26,7 +26,6 @@ import com.ZalveLia.FootballLiveScore.object.AlarmMatch;
 import com.ZalveLia.FootballLiveScore.object.Match;
 import com.ZalveLia.FootballLiveScore.receiver.AlarmReceiver;
 import com.ZalveLia.FootballLiveScore.utility.DateTimeUtility;
-import com.ZalveLia.FootballLiveScore.utility.DateTimeUtility2;
 import com.ZalveLia.FootballLiveScore.widget.TextViewRobotoMedium;
 import com.ZalveLia.FootballLiveScore.widget.TextViewRobotoRegular;
 import com.squareup.picasso.Picasso;
@@ -127,7 +126,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
             case "0":
                 viewHolder.txtStatus.setVisibility(View.VISIBLE);
                 viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.black));
-                viewHolder.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(object.getTime(), "MMM dd, yyyy HH:mm"));
+                viewHolder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(object.getTime(), "MMM dd, yyyy HH:mm"));
                 viewHolder.txtStatus.setText("");
                 break;
             case "1":
@@ -160,7 +159,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
             case "2":
                 viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.black));
                 viewHolder.txtStatus.setVisibility(View.VISIBLE);
-                viewHolder.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(object.getTime(), "MMM dd, yyyy"));
+                viewHolder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(object.getTime(), "MMM dd, yyyy"));
                 viewHolder.txtStatus.setText(mContext.getString(R.string.status_finish));
                 break;
 

@@ -55,6 +55,15 @@ public class DateTimeUtility {
         return date;
     }
 
+    /**
+     * The time in the device's default zone in the given pattern, for example 1528988400 with
+     * "MMM dd, yyyy" gives "Jun 14, 2018" in UTC.
+     */
+    public static String convertTimeStampToDate(String timeStamp, String pattern) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        return dateFormat.format(new Date(Long.parseLong(timeStamp) * 1000L));
+    }
+
     public static String convertTimeStampToHours(String timeStamp) {
 
         java.text.DateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
