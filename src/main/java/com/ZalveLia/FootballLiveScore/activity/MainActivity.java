@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
 
         // force the overflow menu even on devices with a hardware menu key
         try {
-            ViewConfiguration localViewConfiguration = ViewConfiguration
+            ViewConfiguration viewConfiguration = ViewConfiguration
                     .get(this);
             // sHasPermanentMenuKey is a private static field of ViewConfiguration, so it has to be
             // made accessible before it is written. Setting it to false makes the framework treat
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
             Field fld = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
             if (fld != null) {
                 fld.setAccessible(true);
-                fld.setBoolean(localViewConfiguration, false);
+                fld.setBoolean(viewConfiguration, false);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
 
         // check version

@@ -202,8 +202,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         View dialogView = inflater.inflate(R.layout.custom_dialog_set_alarm, null);
         builder.setView(dialogView);
 
-        final CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.cbAlarmOnTime);
-        final CheckBox checkBox2 = (CheckBox) dialogView.findViewById(R.id.cbAlarm30Min);
+        final CheckBox cbAlarmOnTime = (CheckBox) dialogView.findViewById(R.id.cbAlarmOnTime);
+        final CheckBox cbAlarm30Min = (CheckBox) dialogView.findViewById(R.id.cbAlarm30Min);
         final CheckBox cbAlarm60Min = (CheckBox) dialogView.findViewById(R.id.cbAlarm60Min);
         final CheckBox cbAlarm120Min = (CheckBox) dialogView.findViewById(R.id.cbAlarm120Min);
 
@@ -214,8 +214,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
             // Assumes at least one stored row for a match reported as set; an empty result throws
             // here.
             alarmMatchPrevious = databaseUtility.getAlarmMatchById(selectedMatch.getId()).get(0);
-            checkBox.setChecked(alarmMatchPrevious.isOnTime());
-            checkBox2.setChecked(alarmMatchPrevious.isBefore30Min());
+            cbAlarmOnTime.setChecked(alarmMatchPrevious.isOnTime());
+            cbAlarm30Min.setChecked(alarmMatchPrevious.isBefore30Min());
             cbAlarm60Min.setChecked(alarmMatchPrevious.isBefore60Min());
             cbAlarm120Min.setChecked(alarmMatchPrevious.isBefore120Min());
         } else {
@@ -230,14 +230,14 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                 alarmMatchNew.setTime(selectedMatch.getTime());
                 alarmMatchNew.setMatchId(selectedMatch.getId());
                 alarmMatchNew.setMatchTitle(selectedMatch.getTeam1() + " - " + selectedMatch.getTeam2());
-                alarmMatchNew.setOnTime(checkBox.isChecked());
-                alarmMatchNew.setBefore30Min(checkBox2.isChecked());
+                alarmMatchNew.setOnTime(cbAlarmOnTime.isChecked());
+                alarmMatchNew.setBefore30Min(cbAlarm30Min.isChecked());
                 alarmMatchNew.setBefore60Min(cbAlarm60Min.isChecked());
                 alarmMatchNew.setBefore120Min(cbAlarm120Min.isChecked());
 
                 // With all four boxes cleared the row is deleted instead of being stored with
                 // every flag false.
-                if (!checkBox.isChecked() && !checkBox2.isChecked() && !cbAlarm60Min.isChecked() && !cbAlarm120Min.isChecked()) {
+                if (!cbAlarmOnTime.isChecked() && !cbAlarm30Min.isChecked() && !cbAlarm60Min.isChecked() && !cbAlarm120Min.isChecked()) {
                     removeSettingFromDatabase(selectedMatch.getId());
                 } else {
                     saveSettingToDatabase(alarmMatchNew);

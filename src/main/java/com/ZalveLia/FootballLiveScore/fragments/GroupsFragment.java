@@ -189,11 +189,10 @@ public class GroupsFragment extends Fragment implements ItemRecycleViewTouchList
 	}
 
 	@Override
-	public void recyclerViewListClicked(View view, int clickid) {
+	public void recyclerViewListClicked(View view, int position) {
 		Intent intent = new Intent(mContext, GroupDetailActivity.class);
 		Bundle bundle = new Bundle();
-		// clickid is used as an index into arrGroup, so it must be a position in the current list.
-		bundle.putSerializable("group", arrGroup.get(clickid));
+		bundle.putSerializable("group", arrGroup.get(position));
 		intent.putExtra("data", bundle);
 		mContext.startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left2);

@@ -135,11 +135,11 @@ public class HomeFragment extends Fragment {
 		List<Fragment> listFragment = new Vector<>();
 		RecentMatchesFragment matchesFragment = new RecentMatchesFragment();
 		NextMatchesFragment nextMatchesFragment = new NextMatchesFragment();
-		TreemapFragment hotMatchesFragment = new TreemapFragment();
+		TreemapFragment treemapFragment = new TreemapFragment();
 
 		listFragment.add(matchesFragment);
 		listFragment.add(nextMatchesFragment);
-		listFragment.add(hotMatchesFragment);
+		listFragment.add(treemapFragment);
 		// Child fragment manager ties the pages to this fragment's lifecycle rather than the
 		// activity's.
 		pagerAdapter = new PagerAdapter(getChildFragmentManager(), listFragment);

@@ -95,33 +95,33 @@ public class NavigationDrawerFragment extends Fragment{
 				backgroundItem(position);
 				// item fragment navigation
 				String tag = "frag_" + position;
-				Fragment fm = getFragmentManager().findFragmentByTag(tag);
-				if (fm == null) {
-					// Positions outside 0 to 5 leave fm null and nothing is shown.
+				Fragment fragment = getFragmentManager().findFragmentByTag(tag);
+				if (fragment == null) {
+					// Positions outside 0 to 5 leave fragment null and nothing is shown.
 					switch (position) {
 						case 0:
-							fm = new HomeFragment();
+							fragment = new HomeFragment();
 							break;
 						case 1:
-							fm = new GroupsFragment();
+							fragment = new GroupsFragment();
 							break;
 						case 2:
-							fm = new ScheduleFragment();
+							fragment = new ScheduleFragment();
 							break;
 						case 3:
-							fm = new TopScorersFragment();
+							fragment = new TopScorersFragment();
 							break;
 						case 4:
-							fm = new NewsFragment();
+							fragment = new NewsFragment();
 							break;
 						case 5:
-							fm = new SettingsFragment();
+							fragment = new SettingsFragment();
 							break;
 					}
 				}
-				if (fm != null) {
+				if (fragment != null) {
 					FragmentTransaction ft = getFragmentManager().beginTransaction();
-					ft.replace(R.id.container, fm, tag);
+					ft.replace(R.id.container, fragment, tag);
 					// Each selection is pushed on the back stack, so Back returns through earlier
 					// screens.
 					ft.addToBackStack(tag);

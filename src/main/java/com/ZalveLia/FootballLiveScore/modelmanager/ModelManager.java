@@ -272,13 +272,10 @@ public class ModelManager {
         });
     }
 
-    /**
-     * The value passed as teamId is sent as "groupId".
-     */
-    public static void getMatchesByGroup(final String teamId, final Context context, boolean isShowDialog, final ModelManagerListener<Object> listener){
+    public static void getMatchesByGroup(final String groupId, final Context context, boolean isShowDialog, final ModelManagerListener<Object> listener){
         String url = LIVE_MATCH_BY_GROUP;
         Map<String, String> params = new HashMap<>();
-        params.put("groupId", teamId);
+        params.put("groupId", groupId);
         new HttpGet(context, BASE_URL + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(final Object jsonObject) {
@@ -323,7 +320,7 @@ public class ModelManager {
      * Sends the notification on/off state and the chosen clubs for this device, identified by its
      * IMEI.
      */
-    public static void updateDeviceSetting(final Context context, boolean active, List<String> clubs, boolean hiddenSplashDialog, final ModelManagerListener<Object> listener) {
+    public static void updateDeviceSetting(final Context context, boolean active, List<String> clubs, boolean isShowDialog, final ModelManagerListener<Object> listener) {
         String url = UPDATE_DEVICE_SETTING;
         // Builds a list that starts and ends with a comma, e.g. ["3","7"] gives ",3,7,". An empty
         // list gives ",".
@@ -342,8 +339,7 @@ public class ModelManager {
             params.put("status", "0");
         params.put("clubId", arrayClub);
         params.put("ime", PacketUtility.getImei(context));
-        // hiddenSplashDialog is passed on as the show-dialog flag for HttpGet.
-        new HttpGet(context, BASE_URL + url, params, hiddenSplashDialog, new HttpListener() {
+        new HttpGet(context, BASE_URL + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(final Object jsonObject) {
                 try {

@@ -204,11 +204,11 @@ public class ParserUtility {
 		Calendar calendar = Calendar.getInstance();
 		Long today = new Date().getTime();
 		today = calendar.getTime().getTime();
-		Long tomorrow = 0l;
+		Long nextWeek = 0l;
 		// The window end is one week after now: 1000*60*60*24*7 = 604800000 ms. The trailing long
 		// literal makes the multiplication a long, so large products cannot wrap as int
 		// arithmetic.
-		tomorrow = today + 1000 * 60 * 60 * 24 * 7l;
+		nextWeek = today + 1000 * 60 * 60 * 24 * 7l;
 
 		if (object != null) {
 			try {
@@ -230,7 +230,7 @@ public class ParserUtility {
 									// a match starting exactly now or exactly seven days out is
 									// excluded. A non-numeric time throws NumberFormatException,
 									// which the JSONException catch does not handle.
-									if (today < Long.parseLong(time) * 1000 && tomorrow > Long.parseLong(time) * 1000) {
+									if (today < Long.parseLong(time) * 1000 && nextWeek > Long.parseLong(time) * 1000) {
 										Match item = new Match();
 										item.setId(jsonObject.getString("id"));
 										item.setTime(jsonObject.getString("time"));

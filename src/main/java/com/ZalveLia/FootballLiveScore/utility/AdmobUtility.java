@@ -31,8 +31,7 @@ public class AdmobUtility {
                 .findViewById(R.id.layout_adView);
         AdView adv = new AdView(activity);
 
-        AdSize ad;
-        ad = AdSize.SMART_BANNER;
+        AdSize adSize = AdSize.SMART_BANNER;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // Density times 160 gives pixels per inch, so pixels divided by it gives inches.
         double dens = metrics.density * 160.0F;
@@ -45,14 +44,14 @@ public class AdmobUtility {
         // Larger screens get fixed-width formats: above 8 inches LEADERBOARD, above 6 inches
         // FULL_BANNER.
         if (screenInches > 8.0) {
-            ad = AdSize.LEADERBOARD;
+            adSize = AdSize.LEADERBOARD;
         } else if (screenInches > 6.0) {
-            ad = AdSize.FULL_BANNER;
+            adSize = AdSize.FULL_BANNER;
         } else {
-            ad = AdSize.SMART_BANNER;
+            adSize = AdSize.SMART_BANNER;
         }
 
-        adv.setAdSize(ad);
+        adv.setAdSize(adSize);
 
         adv.setAdListener(new BannerAdListener());
         // Set the ad unit ID

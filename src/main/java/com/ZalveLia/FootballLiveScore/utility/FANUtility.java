@@ -35,8 +35,7 @@ public abstract class FANUtility implements InterstitialAdListener {
         /* For Admob ads*/
         AdView adv = new AdView(activity);
 
-        AdSize ad;
-        ad = AdSize.SMART_BANNER;
+        AdSize adSize = AdSize.SMART_BANNER;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         double dens = metrics.density * 160.0F;
         double wi = (double) metrics.widthPixels / dens;
@@ -45,14 +44,14 @@ public abstract class FANUtility implements InterstitialAdListener {
         double screenInches = Math.sqrt(Math.pow(wi, 2) + Math.pow(hi, 2));
 
         if (screenInches > 8.0) {
-            ad = AdSize.LEADERBOARD;
+            adSize = AdSize.LEADERBOARD;
         } else if (screenInches > 6.0) {
-            ad = AdSize.FULL_BANNER;
+            adSize = AdSize.FULL_BANNER;
         } else {
-            ad = AdSize.SMART_BANNER;
+            adSize = AdSize.SMART_BANNER;
         }
 
-        adv.setAdSize(ad);
+        adv.setAdSize(adSize);
 
         adv.setAdListener(new AdListenerClass(activity) {
 

@@ -19,7 +19,7 @@ public class SharedPreferencesUtility {
 	public static SharedPreferencesUtility instance;
 	private static final String USER_ID = "USER_ID";
 	private static final String USERNAME = "USERNAME";
-	private final String BAPTISMAL_CLASS_PREFERENCES = "EURO_CLASS_PREFERENCES";
+	private final String PREFERENCES_NAME = "EURO_CLASS_PREFERENCES";
 	private final String VERSION_NAME = "VERSION_NAME";
 	private final String LANGUAGE = "LANGUAGE";
 	private final String FONT_SIZE = "FONT_SIZE";
@@ -333,11 +333,8 @@ public class SharedPreferencesUtility {
 		return userId;
 	}
 
-	/**
-	 * The argument is stored under the USERNAME key whatever its name says.
-	 */
-	public void putUserName(String password) {
-		putStringValue(USERNAME, password);
+	public void putUserName(String userName) {
+		putStringValue(USERNAME, userName);
 	}
 
 	public String getUsername() {
@@ -350,7 +347,7 @@ public class SharedPreferencesUtility {
 	// ////////////////////////////////////////////////////
 	public void putLongValue(String key, long value) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(key, value);
 		// commit() writes synchronously and blocks the calling thread until the write finishes.
@@ -359,7 +356,7 @@ public class SharedPreferencesUtility {
 
 	public long getLongValue(String key) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		// A missing key reads as 0, the same as a stored 0.
 		return settings.getLong(key, 0L);
 	}
@@ -369,7 +366,7 @@ public class SharedPreferencesUtility {
 	// ////////////////////////////////////////////////////
 	public void putIntValue(String key, int value) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -377,7 +374,7 @@ public class SharedPreferencesUtility {
 
 	public int getIntValue(String key) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 
@@ -386,7 +383,7 @@ public class SharedPreferencesUtility {
 	// ////////////////////////////////////////////////////
 	public void putStringValue(String key, String value) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -394,14 +391,14 @@ public class SharedPreferencesUtility {
 
 	public String getStringValue(String key) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		// A missing key gives "" rather than null.
 		return settings.getString(key, "");
 	}
 
 	public String getStringValue(String key, String def) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, def);
 	}
 
@@ -410,7 +407,7 @@ public class SharedPreferencesUtility {
 	// ////////////////////////////////////////////////////
 	public void putBooleanValue(String key, Boolean value) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -418,7 +415,7 @@ public class SharedPreferencesUtility {
 
 	public boolean getBooleanValue(String key) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, false);
 	}
 
@@ -427,7 +424,7 @@ public class SharedPreferencesUtility {
 	// ////////////////////////////////////////////////////
 	public void putFloatValue(String key, float value) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putFloat(key, value);
 		editor.commit();
@@ -435,7 +432,7 @@ public class SharedPreferencesUtility {
 
 	public float getFloatValue(String key) {
 		SharedPreferences settings = context.getSharedPreferences(
-				BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+				PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return settings.getFloat(key, 0);
 	}
 }

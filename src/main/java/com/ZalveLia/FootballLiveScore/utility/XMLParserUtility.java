@@ -23,8 +23,8 @@ public class XMLParserUtility {
 		try {
 			// The greedy match runs from the first item tag to the last closing item tag, so a
 			// single find covers all items. The loop keeps only the last match.
-			Pattern REGEX1 = Pattern.compile("<item>.*[\\s|\\S]*</item>");
-			Matcher regexMatcher = REGEX1.matcher(xml);
+			Pattern itemsPattern = Pattern.compile("<item>.*[\\s|\\S]*</item>");
+			Matcher regexMatcher = itemsPattern.matcher(xml);
 			while (regexMatcher.find()) {
 				feed = regexMatcher.group();
 				// Media tags are stripped, each up to its own closing bracket, so the pull parser does
