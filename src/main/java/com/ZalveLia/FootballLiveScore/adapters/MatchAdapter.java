@@ -118,8 +118,6 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
         Picasso.with(mContext).load(object.getLinkFlag1()).placeholder(R.drawable.flag_noname).into(viewHolder.imgTeam1);
         Picasso.with(mContext).load(object.getLinkFlag2()).placeholder(R.drawable.flag_noname).into(viewHolder.imgTeam2);
-        // Set to -1 but never read later.
-        Integer time_match = -1;
         // The switch needs a non-null status and only covers "0", "1" and "2"; any other status
         // leaves the date and status text as set by the previous bind of the recycled holder.
         switch (object.getStatus()) {

@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
 	private boolean eventIsStarted(){
 		long diff;
 		try {
-			diff = Long.valueOf(SharedPreferencesUtility.getInstance(getContext()).getOpeningCeremonyTime()) - (System.currentTimeMillis()/1000);
+			diff = SharedPreferencesUtility.getInstance(getContext()).getOpeningCeremonyTime() - (System.currentTimeMillis()/1000);
 		}catch (Exception e){
 			e.printStackTrace();
 			return false;

@@ -293,19 +293,19 @@ public class ScheduleFragment extends Fragment implements UpdateDatabaseListener
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.action_all:
-                        ScheduleFragment.this.setFilterNotByTeam(ALL);
+                        setFilterNotByTeam(ALL);
                         break;
                     case R.id.action_fixture:
-                        ScheduleFragment.this.setFilterNotByTeam(FIXTURE);
+                        setFilterNotByTeam(FIXTURE);
                         break;
                     case R.id.action_history:
-                        ScheduleFragment.this.setFilterNotByTeam(HISTORY);
+                        setFilterNotByTeam(HISTORY);
                         break;
                     case R.id.action_today:
-                        ScheduleFragment.this.setFilterNotByTeam(TODAY);
+                        setFilterNotByTeam(TODAY);
                         break;
                     case R.id.action_team:
-                        ScheduleFragment.this.showDialogChooseTeam();
+                        showDialogChooseTeam();
                         break;
                 }
                 // Each filter branch has already applied its filter and started a reload (the team
@@ -344,7 +344,7 @@ public class ScheduleFragment extends Fragment implements UpdateDatabaseListener
         listTeam.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ScheduleFragment.this.setFilterTeamSelected(arrTeam.get(i).getId());
+                setFilterTeamSelected(arrTeam.get(i).getId());
                 mDialog.dismiss();
             }
         });

@@ -12,11 +12,9 @@ import com.ZalveLia.FootballLiveScore.object.Timeline;
 import com.ZalveLia.FootballLiveScore.object.TopScorer;
 import com.ZalveLia.FootballLiveScore.object.Treemap;
 import com.ZalveLia.FootballLiveScore.utility.DateTimeUtility;
-import com.ZalveLia.FootballLiveScore.utility.SharedPreferencesUtility;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -200,15 +198,12 @@ public class ParserUtility {
 	 */
 	public static ArrayList<Match> parserNextMatches(JSONObject object, Context context) {
 		ArrayList<Match> result = new ArrayList<Match>();
-		// Only the calendar value is used for now; the earlier Date value is overwritten.
 		Calendar calendar = Calendar.getInstance();
-		Long today = new Date().getTime();
-		today = calendar.getTime().getTime();
-		Long nextWeek = 0l;
+		Long today = calendar.getTime().getTime();
 		// The window end is one week after now: 1000*60*60*24*7 = 604800000 ms. The trailing long
 		// literal makes the multiplication a long, so large products cannot wrap as int
 		// arithmetic.
-		nextWeek = today + 1000 * 60 * 60 * 24 * 7l;
+		Long nextWeek = today + 1000 * 60 * 60 * 24 * 7l;
 
 		if (object != null) {
 			try {
@@ -741,12 +736,7 @@ public class ParserUtility {
 		return result;
 	}
 
-	/**
-	 * The preferences utility is created from context, but its instance is not used by this
-	 * parser.
-	 */
 	public static ArrayList<Treemap> parserTreemap(JSONObject object, Context context) {
-		SharedPreferencesUtility mSharedPreferencesUtility = new SharedPreferencesUtility(context);
 		ArrayList<Treemap> result = new ArrayList<Treemap>();
 		if (object != null) {
 			try {

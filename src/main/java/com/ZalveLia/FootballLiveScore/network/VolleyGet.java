@@ -5,16 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.ZalveLia.FootballLiveScore.config.Global;
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -163,10 +157,6 @@ public class VolleyGet {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
-                    && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
-                boolean isTimeout = error instanceof TimeoutError;
-            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -183,10 +173,6 @@ public class VolleyGet {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
-                    && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
-                boolean isTimeout = error instanceof TimeoutError;
-            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

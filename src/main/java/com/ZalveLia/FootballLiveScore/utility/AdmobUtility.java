@@ -35,8 +35,8 @@ public class AdmobUtility {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // Density times 160 gives pixels per inch, so pixels divided by it gives inches.
         double dens = metrics.density * 160.0F;
-        double wi = (double) metrics.widthPixels / dens;
-        double hi = (double) metrics.heightPixels / dens;
+        double wi = metrics.widthPixels / dens;
+        double hi = metrics.heightPixels / dens;
         // Diagonal in inches; for example 1080x1920 at density 3 gives 2.25 by 4 inches, about
         // 4.6, so SMART_BANNER.
         double screenInches = Math.sqrt(Math.pow(wi, 2) + Math.pow(hi, 2));

@@ -14,7 +14,6 @@ public class DateTimeUtility {
      */
     public static String convertTimeStampToDate(String timeStamp) {
         Calendar cal = Calendar.getInstance();
-        Date currenTimeZone = new Date(System.currentTimeMillis());
 
         // Timestamp is in seconds; multiplying by 1000 converts to milliseconds. Non-numeric input
         // throws NumberFormatException.
@@ -163,7 +162,6 @@ public class DateTimeUtility {
 
         Calendar calendar = Calendar.getInstance();
         Date currentDate = new Date();
-        Date dateAfterSevenDays = new Date();
 
 
         int year = calendar.get(Calendar.YEAR);
@@ -188,7 +186,6 @@ public class DateTimeUtility {
 
 
         Calendar calendar = Calendar.getInstance();
-        Date currentDate = new Date();
 
 
         long currentWeekDate = calendar.getTime().getTime();

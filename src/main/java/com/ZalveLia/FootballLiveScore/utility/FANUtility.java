@@ -38,8 +38,8 @@ public abstract class FANUtility implements InterstitialAdListener {
         AdSize adSize = AdSize.SMART_BANNER;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         double dens = metrics.density * 160.0F;
-        double wi = (double) metrics.widthPixels / dens;
-        double hi = (double) metrics.heightPixels / dens;
+        double wi = metrics.widthPixels / dens;
+        double hi = metrics.heightPixels / dens;
         // Diagonal screen size in inches from pixel counts and density.
         double screenInches = Math.sqrt(Math.pow(wi, 2) + Math.pow(hi, 2));
 

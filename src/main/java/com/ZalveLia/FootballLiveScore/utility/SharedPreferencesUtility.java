@@ -128,8 +128,7 @@ public class SharedPreferencesUtility {
 	 */
 	public static SharedPreferencesUtility getInstance(Context context) {
 		if (instance == null) {
-			instance = new SharedPreferencesUtility();
-			SharedPreferencesUtility.instance.context = context;
+			instance = new SharedPreferencesUtility(context);
 		}
 		return instance;
 	}

@@ -37,8 +37,7 @@ public class XMLParserUtility {
 			XmlPullParser xpp = factory.newPullParser();
 			// If the regex matched nothing, feed is empty and no item is read.
 			xpp.setInput(new StringReader(feed));
-			int eventType;
-			eventType = xpp.getEventType();
+			int eventType = xpp.getEventType();
 			boolean insideItem = false;
 			News cNew = null;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -53,9 +52,9 @@ public class XMLParserUtility {
 					// Fields are read whenever the tag name matches, so a field tag outside an
 					// item, before cNew exists, throws NullPointerException.
 					if (name.equals("title"))
-						cNew.setTitle(xpp.nextText().toString().replaceAll("\n\t", "").replaceAll("\n", "").replace("![CDATA[", ""));
+						cNew.setTitle(xpp.nextText().replaceAll("\n\t", "").replaceAll("\n", "").replace("![CDATA[", ""));
 					if (name.equals("description")) {
-						cNew.setDescription(xpp.nextText().toString().replaceAll("\n\t", "").replaceAll("\n", ""));
+						cNew.setDescription(xpp.nextText().replaceAll("\n\t", "").replaceAll("\n", ""));
 					}
 					if (name.equals("pubDate")) {
 						String pubdate = xpp.nextText().trim();
@@ -67,7 +66,7 @@ public class XMLParserUtility {
 					}
 						
 					if (name.equals("link"))
-						cNew.setUrl(xpp.nextText().toString());
+						cNew.setUrl(xpp.nextText());
 					// Only the start tag carries the url; a self-closing enclosure's end tag has none.
 					if (name.equals("enclosure") && eventType == XmlPullParser.START_TAG) {
 						// The image URL comes from the url attribute, not from the element text.

@@ -83,8 +83,6 @@ public class FIRMessagingService extends FirebaseMessagingService {
 
 
 
-        Intent Notification_Noty_Intent = new Intent(getApplicationContext(),Notification_MainActivity.class);
-        Notification_Noty_Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent resultPendingIntent = null ;
 
         // A missing "type" key makes parseInt throw, and a non-numeric value throws

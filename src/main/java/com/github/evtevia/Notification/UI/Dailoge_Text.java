@@ -66,7 +66,6 @@ public class Dailoge_Text extends Activity {
         type = extras.getString("type");
         title = extras.getString("title");
         bgcolor = extras.getString("bgcolor");
-        title = extras.getString("title");
         btn_seprator = extras.getString("btn_seprator");
         title_bgcolor = extras.getString("title_bgcolor");
         user_field = extras.getString("user_field");
