@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
             public void onClick(View v) {
                 dialog.dismiss();
 
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ getApplicationContext().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ getApplicationContext().getPackageName())));
             }
         });
 
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
             }
         });
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.ZalveLia.FootballLiveScore.R;
 import com.ZalveLia.FootballLiveScore.adapters.PagerAdapter;
+import com.ZalveLia.FootballLiveScore.config.Constant;
 import com.ZalveLia.FootballLiveScore.config.Global;
 import com.ZalveLia.FootballLiveScore.fragments.LineupFragment;
 import com.ZalveLia.FootballLiveScore.fragments.TimelineFragment;
@@ -342,13 +343,13 @@ public class MatchDetailActivity extends AppCompatActivity {
      */
     private void updateWidgets(Match match) {
         switch (match.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
                 txtStatus.setVisibility(View.VISIBLE);
                 txtStatus.setText("");
                 break;
 
-            case "1":
+            case Constant.STATUS_LIVING:
                 // parseInt serves only as a test, and its value is discarded. For example, "67"
                 // parses and gives "67'". " HalfTime " fails to parse, matches "halftime" after
                 // trimming, and becomes the localized halftime text. Any other text is shown as it
@@ -377,7 +378,7 @@ public class MatchDetailActivity extends AppCompatActivity {
                 txtStatus.setVisibility(View.INVISIBLE);
                 break;
 
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
                 txtStatus.setVisibility(View.VISIBLE);
                 txtStatus.setText(getResources().getString(R.string.status_finish));
@@ -388,7 +389,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         txtScoreTeam1.setText(match.getCore1());
         txtScoreTeam2.setText(match.getCore2());
         // Scores are set first and then overwritten with "?" when the status is "0".
-        if (match.getStatus().equals("0")) {
+        if (match.getStatus().equals(Constant.STATUS_NOT_STARTED)) {
             txtScoreTeam1.setText("?");
             txtScoreTeam2.setText("?");
         }

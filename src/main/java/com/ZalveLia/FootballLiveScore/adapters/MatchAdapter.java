@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.ZalveLia.FootballLiveScore.CustomUIControl.CustomLatoTextViewBold;
 import com.ZalveLia.FootballLiveScore.CustomUIControl.CustomLatoTextViewLight;
 import com.ZalveLia.FootballLiveScore.R;
+import com.ZalveLia.FootballLiveScore.config.Constant;
 import com.ZalveLia.FootballLiveScore.database.DatabaseUtility;
 import com.ZalveLia.FootballLiveScore.interfaces.UpdateDatabaseListener;
 import com.ZalveLia.FootballLiveScore.object.AlarmMatch;
@@ -80,7 +81,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         // A new DatabaseUtility is made on every bind; showAlarmSetting uses whichever one was
         // made last.
         databaseUtility = new DatabaseUtility(mContext);
-        if (object.getStatus().trim().equals("0") || object.getStatus() == null) {
+        if (object.getStatus().trim().equals(Constant.STATUS_NOT_STARTED) || object.getStatus() == null) {
             // Read once per bind, so the value the click handler passes on is from bind time until
             // the row is bound again.
             boolean finalIsSetted = databaseUtility.checkAlarmSetted(object.getId());
@@ -109,7 +110,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
             viewHolder.txtCore2.setText(object.getCore2());
         }
         // Both branches set black, so the live status has no colour of its own here.
-        if (object.getStatus().trim().toLowerCase().equals("1")) {
+        if (object.getStatus().trim().toLowerCase().equals(Constant.STATUS_LIVING)) {
             viewHolder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.black));
         } else {
             viewHolder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -121,13 +122,13 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         // The switch needs a non-null status and only covers "0", "1" and "2"; any other status
         // leaves the date and status text as set by the previous bind of the recycled holder.
         switch (object.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 viewHolder.txtStatus.setVisibility(View.VISIBLE);
                 viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.black));
                 viewHolder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(object.getTime(), "MMM dd, yyyy HH:mm"));
                 viewHolder.txtStatus.setText("");
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 String minute = null;
                 viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.black));
                 try {
@@ -154,7 +155,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                 viewHolder.txtStatus.setVisibility(View.INVISIBLE);
                 viewHolder.txtDay.setText(minute);
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.black));
                 viewHolder.txtStatus.setVisibility(View.VISIBLE);
                 viewHolder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(object.getTime(), "MMM dd, yyyy"));

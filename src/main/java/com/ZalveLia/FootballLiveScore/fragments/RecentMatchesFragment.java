@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.ZalveLia.FootballLiveScore.R;
 import com.ZalveLia.FootballLiveScore.activity.MatchDetailActivity;
 import com.ZalveLia.FootballLiveScore.adapters.MatchAdapter;
+import com.ZalveLia.FootballLiveScore.config.Constant;
 import com.ZalveLia.FootballLiveScore.interfaces.UpdateDatabaseListener;
 import com.ZalveLia.FootballLiveScore.modelmanager.ModelManager;
 import com.ZalveLia.FootballLiveScore.modelmanager.ModelManagerListener;
@@ -142,7 +143,7 @@ public class RecentMatchesFragment extends Fragment implements UpdateDatabaseLis
     public void recyclerViewListClicked(View v, int position) {
         // Rows with status "0" do not open details; getStatus must not return null, or equals
         // throws here.
-        if (!arrMatch.get(position).getStatus().equals("0")) {
+        if (!arrMatch.get(position).getStatus().equals(Constant.STATUS_NOT_STARTED)) {
             Intent intent = new Intent(mContext, MatchDetailActivity.class);
             Bundle bundle = new Bundle();
             // The match id goes inside a Bundle under "data", the layout MatchDetailActivity

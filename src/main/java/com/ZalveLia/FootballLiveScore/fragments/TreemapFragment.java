@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.ZalveLia.FootballLiveScore.R;
+import com.ZalveLia.FootballLiveScore.config.Constant;
 import com.ZalveLia.FootballLiveScore.modelmanager.ModelManager;
 import com.ZalveLia.FootballLiveScore.modelmanager.ModelManagerListener;
 import com.ZalveLia.FootballLiveScore.modelmanager.ParserUtility;
@@ -377,15 +378,15 @@ public class TreemapFragment extends Fragment {
         // colour. Any other string matches no case and keeps the views' current colour. A null
         // status makes the String switch throw NullPointerException.
         switch (itemRound1A.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamTop_Match1_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match1_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamTop_Match1_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match1_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamTop_Match1_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match1_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -399,15 +400,15 @@ public class TreemapFragment extends Fragment {
         txt8TeamTop_Match2_A.setText(itemRound1B.getScoreTeam1());
         txt8TeamTop_Match2_B.setText(itemRound1B.getScoreTeam2());
         switch (itemRound1B.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamTop_Match2_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match2_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamTop_Match2_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match2_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamTop_Match2_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match2_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -419,15 +420,15 @@ public class TreemapFragment extends Fragment {
         txt8TeamTop_Match3_A.setText(itemRound1C.getScoreTeam1());
         txt8TeamTop_Match3_B.setText(itemRound1C.getScoreTeam2());
         switch (itemRound1C.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamTop_Match3_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match3_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamTop_Match3_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match3_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamTop_Match3_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match3_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -439,15 +440,15 @@ public class TreemapFragment extends Fragment {
         txt8TeamTop_Match4_A.setText(itemRound1D.getScoreTeam1());
         txt8TeamTop_Match4_B.setText(itemRound1D.getScoreTeam2());
         switch (itemRound1D.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamTop_Match4_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match4_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamTop_Match4_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match4_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamTop_Match4_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match4_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -461,15 +462,15 @@ public class TreemapFragment extends Fragment {
         // The bottom half uses the same status-to-colour mapping as the top half, applied to entry
         // 4 for match 5.
         switch (itemRound1E.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamBottom_Match5_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match5_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamBottom_Match5_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match5_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamBottom_Match5_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match5_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -481,15 +482,15 @@ public class TreemapFragment extends Fragment {
         txt8TeamBottom_Match6_A.setText(itemRound1F.getScoreTeam1());
         txt8TeamBottom_Match6_B.setText(itemRound1F.getScoreTeam2());
         switch (itemRound1F.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamBottom_Match6_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match6_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamBottom_Match6_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match6_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamBottom_Match6_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match6_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -501,15 +502,15 @@ public class TreemapFragment extends Fragment {
         txt8TeamBottom_Match7_A.setText(itemRound1G.getScoreTeam1());
         txt8TeamBottom_Match7_B.setText(itemRound1G.getScoreTeam2());
         switch (itemRound1G.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamBottom_Match7_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match7_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamBottom_Match7_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match7_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamBottom_Match7_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match7_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -523,15 +524,15 @@ public class TreemapFragment extends Fragment {
         // Entry 7 is the last one read here. It fills bottom match 8, the last slot in the round-8
         // layouts.
         switch (itemRound1H.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt8TeamBottom_Match8_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match8_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt8TeamBottom_Match8_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match8_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt8TeamBottom_Match8_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match8_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -553,15 +554,15 @@ public class TreemapFragment extends Fragment {
         txt4TeamTop_Match9_A.setText(itemRound2A.getScoreTeam1());
         txt4TeamTop_Match9_B.setText(itemRound2A.getScoreTeam2());
         switch (itemRound2A.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -573,15 +574,15 @@ public class TreemapFragment extends Fragment {
         txt4TeamTop_Match10_A.setText(itemRound2B.getScoreTeam1());
         txt4TeamTop_Match10_B.setText(itemRound2B.getScoreTeam2());
         switch (itemRound2B.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -593,15 +594,15 @@ public class TreemapFragment extends Fragment {
         txt4TeamBottom_Match11_A.setText(itemRound2C.getScoreTeam1());
         txt4TeamBottom_Match11_B.setText(itemRound2C.getScoreTeam2());
         switch (itemRound2C.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -613,15 +614,15 @@ public class TreemapFragment extends Fragment {
         txt4TeamBottom_Match12_A.setText(itemRound2D.getScoreTeam1());
         txt4TeamBottom_Match12_B.setText(itemRound2D.getScoreTeam2());
         switch (itemRound2D.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -641,15 +642,15 @@ public class TreemapFragment extends Fragment {
         txt2TeamTop_Match13_A.setText(itemRound3A.getScoreTeam1());
         txt2TeamTop_Match13_B.setText(itemRound3A.getScoreTeam2());
         switch (itemRound3A.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -661,15 +662,15 @@ public class TreemapFragment extends Fragment {
         txt2TeamBottom_Match14_A.setText(itemRound3B.getScoreTeam1());
         txt2TeamBottom_Match14_B.setText(itemRound3B.getScoreTeam2());
         switch (itemRound3B.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;
@@ -690,15 +691,15 @@ public class TreemapFragment extends Fragment {
         // Same mapping as the other matches: "0" not started, "1" live, "2" finished. Any other
         // value leaves the colour unchanged.
         switch (itemFinal.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 txt_Match15_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt_Match15_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
-            case "1":
+            case Constant.STATUS_LIVING:
                 txt_Match15_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt_Match15_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
-            case "2":
+            case Constant.STATUS_FINISHED:
                 txt_Match15_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt_Match15_B.setTextColor(getResources().getColor(COLOR_FINISHED));
                 break;

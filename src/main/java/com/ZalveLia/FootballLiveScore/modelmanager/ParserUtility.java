@@ -165,7 +165,7 @@ public class ParserUtility {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							String statusMatch = jsonObject.getString("status");
-							if (statusMatch.equals("0")) {
+							if (statusMatch.equals(Constant.STATUS_NOT_STARTED)) {
 								Match item = new Match();
 								item.setId(jsonObject.getString("id"));
 								item.setTime(jsonObject.getString("time"));
@@ -218,7 +218,7 @@ public class ParserUtility {
 							String time = jsonObject.getString("time");
 							if (time.length() > 0) {
 								String statusMatch = jsonObject.getString("status");
-								if (statusMatch.equals("0")) {
+								if (statusMatch.equals(Constant.STATUS_NOT_STARTED)) {
 									time = jsonObject.getString("time");
 									// "time" is in seconds and is multiplied by 1000 to compare
 									// against millisecond clock values. Both bounds are strict, so
@@ -319,7 +319,7 @@ public class ParserUtility {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							String statusMatch = jsonObject.getString("status");
-							if (statusMatch.equals("2")) {
+							if (statusMatch.equals(Constant.STATUS_FINISHED)) {
 								Match item = new Match();
 								item.setId(jsonObject.getString("id"));
 								item.setTime(jsonObject.getString("time"));

@@ -34,7 +34,7 @@ public class AdmobUtility {
         AdSize adSize = AdSize.SMART_BANNER;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // Density times 160 gives pixels per inch, so pixels divided by it gives inches.
-        double dens = metrics.density * 160.0F;
+        double dens = metrics.density * DisplayMetrics.DENSITY_DEFAULT;
         double wi = metrics.widthPixels / dens;
         double hi = metrics.heightPixels / dens;
         // Diagonal in inches; for example 1080x1920 at density 3 gives 2.25 by 4 inches, about

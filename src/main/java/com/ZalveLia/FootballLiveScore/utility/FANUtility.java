@@ -37,7 +37,7 @@ public abstract class FANUtility implements InterstitialAdListener {
 
         AdSize adSize = AdSize.SMART_BANNER;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        double dens = metrics.density * 160.0F;
+        double dens = metrics.density * DisplayMetrics.DENSITY_DEFAULT;
         double wi = metrics.widthPixels / dens;
         double hi = metrics.heightPixels / dens;
         // Diagonal screen size in inches from pixel counts and density.
