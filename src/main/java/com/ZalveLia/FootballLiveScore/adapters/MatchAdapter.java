@@ -75,7 +75,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onBindViewHolder(MatchAdapter.ViewHolder viewHolder, final int position) {
-        // The status is read before any null check, so a null status throws at trim() on line 73
+        // The status is read before any null check, so a null status throws at trim() below
         // before the "== null" test is reached.
         Match object = arrMatch.get(position);
         // A new DatabaseUtility is made on every bind; showAlarmSetting uses whichever one was

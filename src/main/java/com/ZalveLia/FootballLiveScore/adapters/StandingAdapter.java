@@ -38,7 +38,7 @@ public class StandingAdapter extends RecyclerView.Adapter<StandingAdapter.ViewHo
     @Override
     public void onBindViewHolder(StandingAdapter.ViewHolder viewHolder, int i) {
         GroupStanding object = arrStanding.get(i);
-        // The flag is loaded again on line 484 into the same view with the same URL and
+        // The flag is loaded again below into the same view with the same URL and
         // placeholder.
         Picasso.with(mContext).load(object.getLinkFlag()).placeholder(R.drawable.flag_noname).into(viewHolder.imgTeam);
         viewHolder.txtOrdinary.setText(object.getOrdinary());

@@ -219,7 +219,6 @@ public class ParserUtility {
 							if (time.length() > 0) {
 								String statusMatch = jsonObject.getString("status");
 								if (statusMatch.equals(Constant.STATUS_NOT_STARTED)) {
-									time = jsonObject.getString("time");
 									// "time" is in seconds and is multiplied by 1000 to compare
 									// against millisecond clock values. Both bounds are strict, so
 									// a match starting exactly now or exactly seven days out is
