@@ -75,7 +75,7 @@ public class VolleyGet {
                     }
                 }
 
-            }, new JsonErrorListener(listener));
+            }, new RequestErrorListener(listener));
 
             // Global.NETWORK_TIME_OUT is the initial timeout in milliseconds, with one retry. For
             // example, a 10000 ms timeout with the default multiplier of 1 allows a second attempt
@@ -124,7 +124,7 @@ public class VolleyGet {
                     }
                 }
 
-            }, new StringErrorListener(listener));
+            }, new RequestErrorListener(listener));
 
             responsGet.setRetryPolicy(new DefaultRetryPolicy(Global.NETWORK_TIME_OUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             responsGet.setTag(TAG);
@@ -145,29 +145,13 @@ public class VolleyGet {
     }
 
     /**
-     * On any error both listeners close the waiting dialog and hand the error to the caller's
-     * VolleyResponse.
+     * On any error of the JSON or the string request, closes the waiting dialog and hands the error
+     * to the caller's VolleyResponse.
      */
-    class JsonErrorListener implements Response.ErrorListener {
+    class RequestErrorListener implements Response.ErrorListener {
         private final VolleyResponse listener;
 
-        JsonErrorListener(VolleyResponse listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            listener.onError(error);
-        }
-    }
-
-    class StringErrorListener implements Response.ErrorListener {
-        private final VolleyResponse listener;
-
-        StringErrorListener(VolleyResponse listener) {
+        RequestErrorListener(VolleyResponse listener) {
             this.listener = listener;
         }
 
