@@ -723,7 +723,6 @@ public class TreemapFragment extends Fragment {
         // Only the refresh action starts a reload. The refresh is posted rather than run directly,
         // so it runs after this menu callback returns.
         if (item.getItemId() == R.id.action_refresh) {
-            Handler handler = new Handler();
             handler.post(new RefreshRunnable());
         }
         // Returns true for every item, so every selection is reported as handled here, even when
